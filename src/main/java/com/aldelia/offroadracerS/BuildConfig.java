@@ -1,0 +1,5 @@
+package com.aldelia.offroadracerS;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
