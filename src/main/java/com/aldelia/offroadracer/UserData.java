@@ -427,9 +427,7 @@ public class UserData
 
 	public void setUnlockedBikeGift()
 	{
-		// Writes to the same "GameData" file but opens it with a different mode from every other
-		// call here.
-		SharedPreferences prefs = mActivity.getSharedPreferences("GameData",Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs = mActivity.getSharedPreferences("GameData",0);
 		SharedPreferences.Editor prefEditor = prefs.edit();
 		prefEditor.putBoolean("BikeGiftUnlocked_" + 1, true);
 

@@ -600,16 +600,16 @@ public class Car implements CarInterface {
 					// up, and 1800 with the 0.6 factor.
 					if (GameData.selectedCar >= 12)
 						frontWheelBody.applyTorque(currentTorque * 0.9f / fwDiv
-								* 60);
+								* 60, true);
 					else
-						frontWheelBody.applyTorque(currentTorque * 0.6f / fwDiv * 60);
+						frontWheelBody.applyTorque(currentTorque * 0.6f / fwDiv * 60, true);
 				}
 			}
 			if (!isbackWheelDetached) {
 				if (bwspeed > (accelerationRate))
 					bwDiv = bwspeed - (accelerationRate - 1);
 				if (bwspeed < carNativeMaxSpeed)
-					backWheelBody.applyTorque(currentTorque * 0.6f / bwDiv * 60);
+					backWheelBody.applyTorque(currentTorque * 0.6f / bwDiv * 60, true);
 			}
 
 			// Example: back wheel at 20 with factor 0.025 adds 0.01 + 0.5 = 0.51 per update.
@@ -623,14 +623,14 @@ public class Car implements CarInterface {
 					fwDiv = fwspeed + (accelerationRate - 1);
 				if (fwspeed > carNativeMaxSpeed / -2)
 					frontWheelBody.applyTorque((currentTorque * 0.6f) / fwDiv
-							* 60);
+							* 60, true);
 			}
 			if (!isbackWheelDetached) {
 				if (bwspeed < (accelerationRate * -1))
 					bwDiv = bwspeed + (accelerationRate - 1);
 				if (bwspeed > carNativeMaxSpeed / -2)
 					backWheelBody.applyTorque((currentTorque * 0.6f) / bwDiv
-							* 60);
+							* 60, true);
 			}
 
 			if (rpmValue < carNativeMaxSpeed / 2) {
@@ -640,9 +640,9 @@ public class Car implements CarInterface {
 
 		// VA: Counter-torque on the car body against the drive direction.
 		if (currentTorque < 0)
-			carBody.applyTorque(1000);
+			carBody.applyTorque(1000, true);
 		else if (currentTorque > 0)
-			carBody.applyTorque(-1000);
+			carBody.applyTorque(-1000, true);
 
 		updateDustParticles();
 	}
@@ -659,14 +659,14 @@ public class Car implements CarInterface {
 
 		if (currentTorque > 0) {
 			if ((!isfrontWheelDetached) && fwspeed > 0)
-				frontWheelBody.applyTorque(-100);
+				frontWheelBody.applyTorque(-100, true);
 			if ((!isbackWheelDetached) && bwspeed > 0)
-				backWheelBody.applyTorque(-100);
+				backWheelBody.applyTorque(-100, true);
 		} else {
 			if ((!isfrontWheelDetached) && fwspeed < 0)
-				frontWheelBody.applyTorque(100);
+				frontWheelBody.applyTorque(100, true);
 			if ((!isbackWheelDetached) && bwspeed < 0)
-				backWheelBody.applyTorque(100);
+				backWheelBody.applyTorque(100, true);
 		}
 
 		// VA: reduce rpm value if not gassed.
@@ -830,9 +830,9 @@ public class Car implements CarInterface {
 			if (iForce > 2f) {
 				rockParticleTime = 0.1f;
 				rocksParticleSystem.setParticlesSpawnEnabled(true);
-				contactNormal.mul(iForce);
+				contactNormal.scl(iForce);
 				vaContact.sub(contactNormal);
-				vaContact.mul(16);
+				vaContact.scl(16);
 				rocksVelocityParticle.setVelocityX(-vaContact.x - 32,
 						-vaContact.x + 32);
 				rocksVelocityParticle.setVelocityY(-vaContact.y,

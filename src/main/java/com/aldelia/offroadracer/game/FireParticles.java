@@ -83,7 +83,7 @@ public class FireParticles {
 							xVelocity/3,
 							yVelocity/3,
 							GameData.car.getBackWheelBody().getWorldCenter().x,
-							GameData.car.getBackWheelBody().getWorldCenter().y);
+							GameData.car.getBackWheelBody().getWorldCenter().y, true);
 					// The counter goes 0 to 161 first, so the 162nd contact burns the wheel and
 					// restarts the count.
 					if(bWheelCounter>160)
@@ -101,7 +101,7 @@ public class FireParticles {
 							xVelocity/3,
 							yVelocity/3,
 							GameData.car.getFrontWheelBody().getWorldCenter().x,
-							GameData.car.getFrontWheelBody().getWorldCenter().y);
+							GameData.car.getFrontWheelBody().getWorldCenter().y, true);
 					if(fWheelCounter>160)
 					{
 						GameData.car.burnedFrontWheel();
@@ -117,7 +117,7 @@ public class FireParticles {
 							xVelocity,
 							yVelocity,
 							GameData.car.getBody().getWorldCenter().x,
-							GameData.car.getBody().getWorldCenter().y);
+							GameData.car.getBody().getWorldCenter().y, true);
 					// The 222nd contact with the body burns it.
 					if(carBodyCounter>220)
 					{

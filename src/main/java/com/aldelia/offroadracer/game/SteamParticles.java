@@ -76,7 +76,7 @@ public class SteamParticles {
           // value.
           GameData.car.getBackWheelBody()
               .applyForce(xVelocity / 3, yVelocity / 3, GameData.car.getBackWheelBody()
-                  .getWorldCenter().x, GameData.car.getBackWheelBody().getWorldCenter().y);
+                  .getWorldCenter().x, GameData.car.getBackWheelBody().getWorldCenter().y, true);
           // Counts frames of contact and wraps back to 0 once past 160.
           if (bWheelCounter > 160)
             bWheelCounter = 0;
@@ -87,7 +87,7 @@ public class SteamParticles {
         if (GameData.car.frontWheelSprite.collidesWith((IShape) pParticle)) {
           GameData.car.getFrontWheelBody()
               .applyForce(xVelocity / 3, yVelocity / 3, GameData.car.getFrontWheelBody()
-                  .getWorldCenter().x, GameData.car.getFrontWheelBody().getWorldCenter().y);
+                  .getWorldCenter().x, GameData.car.getFrontWheelBody().getWorldCenter().y, true);
           if (fWheelCounter > 160)
             fWheelCounter = 0;
           else
@@ -96,7 +96,7 @@ public class SteamParticles {
         // Car Body collision
         if (GameData.car.carSprite.collidesWith((IShape) pParticle)) {
           GameData.car.getBody().applyForce(xVelocity, yVelocity, GameData.car.getBody()
-              .getWorldCenter().x, GameData.car.getBody().getWorldCenter().y);
+              .getWorldCenter().x, GameData.car.getBody().getWorldCenter().y, true);
           if (carBodyCounter > 220)
             carBodyCounter = 0;
           else

@@ -564,6 +564,9 @@ public class CarSelectScene extends Scene implements IOnSceneTouchListener, IOnA
 					SceneManager.loadLevelSelectScene(true);
 					SceneManager.unloadCarSelectScene();
 				} else if (sprite == spriteSetupButton) {
+					if (GameData.selectedCar == 99) {
+						return false;
+					}
 					// Uses the centre of the selected car's tile, so a car must already have been
 					// selected.
 					SceneManager.loadCarSetupScene(selectedCarSprite.getX() + selectedCarSprite.getWidth() / 2,

@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.aldelia.offroadracer.CommonTools;
 import com.aldelia.offroadracer.GameData;
 import com.aldelia.offroadracer.GameResources;
+import com.aldelia.offroadracer.sprites.ButtonWithTitleSprite;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.scene.IOnAreaTouchListener;
@@ -38,6 +39,10 @@ public class DialogQuitChildScene extends Scene implements IOnSceneTouchListener
 
         mEngine = engine;
         mActivity = currentActivity;
+        spriteQuitButton = new ButtonWithTitleSprite(311 - adjustValue, 170, resource.resTitleScene.tRegionTitleMainButton,
+                resource.resGameFont.mBostonFont, "QUIT", engine.getVertexBufferObjectManager());
+        spriteKeepPlayButton = new ButtonWithTitleSprite(311 - adjustValue, 250, resource.resTitleScene.tRegionTitleMainButton,
+                resource.resGameFont.mBostonFont, "KEEP PLAYING", engine.getVertexBufferObjectManager());
         attachChild(spriteQuitButton);
         attachChild(spriteKeepPlayButton);
         registerTouchArea(spriteQuitButton);

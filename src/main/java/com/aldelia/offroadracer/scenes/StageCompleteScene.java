@@ -118,16 +118,16 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	                	ZoomNormalButtonSprite();
 	                	
 	                	// endScene reads GameData.gameScene to restore its control HUD, so keep it
-	                	// ahead of loadStageSelectScene and unloadGameScene.
+	                	// ahead of unloadGameScene and loadStageSelectScene.
 	                	endScene();
 	                	
+	    				SceneManager.unloadGameScene();
+	    				
 	    			     //Load stage select scene
 	    				SceneManager.loadStageSelectScene(true);
 	    				
-	    				SceneManager.unloadGameScene();
-	    				
-	    				// The ad is shown only after the stage select scene is loaded and the game
-	    				// scene is unloaded.
+	    				// The ad is shown only after the game scene is unloaded and the stage select
+	    				// scene is loaded.
 	    				MainActivity.showAd();
 	                	break;
 				}

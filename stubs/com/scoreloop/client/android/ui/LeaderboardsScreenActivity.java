@@ -1,0 +1,16 @@
+// Stand-in for the Scoreloop SDK (its server no longer exists): a plain screen in place of the service's Leaderboards screen.
+package com.scoreloop.client.android.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class LeaderboardsScreenActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TextView view = new TextView(this);
+		view.setText("Leaderboards");
+		setContentView(view);
+	}
+}

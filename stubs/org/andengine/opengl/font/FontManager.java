@@ -1,0 +1,7 @@
+// Stand-in for AndEngine's FontManager: nothing to upload.
+package org.andengine.opengl.font;
+
+public class FontManager {
+	public void loadFonts(final Font... pFonts) {
+	}
+}
