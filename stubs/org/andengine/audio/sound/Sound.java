@@ -2,8 +2,7 @@
 package org.andengine.audio.sound;
 
 public class Sound {
-	private boolean mPlaying, mLooping, mReleased;
-	private float mVolume = 1, mRate = 1;
+	private boolean mPlaying, mReleased;
 
 	Sound() {
 	}
@@ -14,10 +13,7 @@ public class Sound {
 	public void release() { mReleased = true; mPlaying = false; }
 	public boolean isLoaded() { return !mReleased; }
 	public boolean isPlaying() { return mPlaying; }
-	public void setLooping(final boolean pLooping) { mLooping = pLooping; }
-	public boolean isLooping() { return mLooping; }
-	public void setVolume(final float pVolume) { mVolume = pVolume; }
-	public float getVolume() { return mVolume; }
-	public void setRate(final float pRate) { mRate = pRate; }
-	public float getRate() { return mRate; }
+	public void setLooping(final boolean pLooping) { }
+	public void setVolume(final float pVolume) { }
+	public void setRate(final float pRate) { }
 }

@@ -13,13 +13,9 @@ public class Scene extends Entity {
 	private IOnAreaTouchListener mOnAreaTouchListener;
 	private Scene mChildScene;
 	private boolean mChildModalUpdate, mChildModalTouch;
-	private IBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 
-	public void setBackground(final IBackground pBackground) { mBackground = pBackground; }
-	public IBackground getBackground() { return mBackground; }
-	public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
-	public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
+	public void setBackground(final IBackground pBackground) { }
+	public void setBackgroundEnabled(final boolean pEnabled) { }
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pListener) { mOnAreaTouchListener = pListener; }
 	public void registerTouchArea(final ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }

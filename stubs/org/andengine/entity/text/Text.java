@@ -10,7 +10,7 @@ public class Text extends Shape {
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		this(pX, pY, pFont, pText, pText.length(), null, pVertexBufferObjectManager);
+		this(pX, pY, pFont, pText, 0, null, pVertexBufferObjectManager);
 	}
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum, final VertexBufferObjectManager pVertexBufferObjectManager) {
