@@ -8,6 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.aldelia.offroadracerS.R;
+import com.android.billingclient.api.BillingClient;
+import com.scoreloop.client.android.core.model.Session;
+import com.scoreloop.client.android.core.model.TermsOfService;
 
 import java.time.Duration;
 
@@ -23,9 +26,31 @@ public class Game {
 	public final MainActivity activity;
 
 	public Game() {
+		freshProcess();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		advance(1);
+	}
+
+	/** The game's statics outlive a test in Robolectric's class loader: put back what a new process starts with. */
+	private static void freshProcess() {
+		GameData.titleScene = null;
+		GameData.optionsScene = null;
+		GameData.stageSelectScene = null;
+		GameData.levelSelectScene = null;
+		GameData.carSelectScene = null;
+		GameData.carSetupScene = null;
+		GameData.unlockCarScene = null;
+		GameData.gameScene = null;
+		GameData.pauseGameScene = null;
+		GameData.resultGameScene = null;
+		GameData.stageCompleteScene = null;
+		GameData.car = null;
+		GameData.cqFlagSprite = null;
+		GameData.selectedStage = GameData.selectedLevel = GameData.selectedCar = 0;
+		Session.getCurrentSession().getUsersTermsOfService().setStatus(TermsOfService.Status.PENDING);
+		BillingClient.setPaidForTest(MainActivity.PRODUCT_ALL_CARS, false);
+		BillingClient.setPaidForTest(MainActivity.PRODUCT_HYPER_CARS, false);
 	}
 
 	public void advance(double seconds) {
@@ -62,6 +87,23 @@ public class Game {
 
 	public void tap(IEntity entity) {
 		tap(entity, false);
+	}
+
+	/** A field of a game object, whatever its access, e.g. a scene's button. */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
 	}
 
 	/** The scene on the engine, its texts and its child scene, one entity a line. */
