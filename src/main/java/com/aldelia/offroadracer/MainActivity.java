@@ -85,10 +85,6 @@ public class MainActivity extends SimpleLayoutGameActivity {
 		adBanner = new AdMob(this, R.id.adView, !GameData.userData.getNoAdsFlag());
 		adRect = new AdMob(this, R.id.adViewRect, false);
 		billingClient = new BillingClient();
-		if (!GameData.userData.getRunCheckPurchaseFlag()) {
-			checkPurchases();
-			GameData.userData.setRunCheckPurchaseFlag();
-		}
 		scoreLoopApi = new ScoreLoopMainApi(this);
 		scoreLoopApi.showTosDialog(GameData.userData);
 		return GameData.titleScene;

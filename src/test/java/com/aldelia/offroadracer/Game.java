@@ -45,6 +45,7 @@ public class Game {
 		GameData.pauseGameScene = null;
 		GameData.resultGameScene = null;
 		GameData.stageCompleteScene = null;
+		GameData.loadingHud = null;
 		GameData.car = null;
 		GameData.cqFlagSprite = null;
 		GameData.selectedStage = GameData.selectedLevel = GameData.selectedCar = 0;
