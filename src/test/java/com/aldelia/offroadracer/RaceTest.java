@@ -11,6 +11,7 @@ import android.view.View;
 import com.aldelia.offroadracer.game.GameScoreSystem;
 import com.aldelia.offroadracer.scenes.*;
 import com.aldelia.offroadracerS.R;
+import com.badlogic.gdx.math.Vector2;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
@@ -110,6 +111,20 @@ public class RaceTest {
 		game.advance(0.4);
 		assertTrue(GameData.resultGameScene.isDisplayed);
 		assertEquals(t, time(), 0);
+	}
+
+	/** Gravity turned towards the start wall (as a level's gravity entity can) throws the car into it. */
+	@Test
+	public void hardCrashDamagesTheBodyOnceAndBreaksAWheel() {
+		Game game = new Game();
+		toRace(game, 1);
+		start(game);
+		float torque = Game.get(GameData.car, "carNativeTorque");
+		GameData.mPhysicsWorld.setGravity(new Vector2(-40, 0));
+		game.advance(2);
+		assertTrue(((Entity) Game.get(GameData.car, "carDamageSprite")).hasParent());
+		assertEquals(torque * 0.8f, (float) Game.get(GameData.car, "carNativeTorque"), 0.001f);
+		assertTrue((boolean) Game.get(GameData.car, "isbackWheelDetached"));
 	}
 
 	@Test
