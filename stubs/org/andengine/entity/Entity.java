@@ -12,8 +12,6 @@ public class Entity implements IEntity {
 	private float mScaleX = 1, mScaleY = 1;
 	// NaN centres follow the size: (width/2, height/2).
 	private float mScaleCenterX = Float.NaN, mScaleCenterY = Float.NaN, mRotationCenterX = Float.NaN, mRotationCenterY = Float.NaN;
-	private float mAlpha = 1;
-	private boolean mVisible = true;
 	private Entity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -40,7 +38,6 @@ public class Entity implements IEntity {
 	public float getWidthScaled() { return mWidth * mScaleX; }
 	public float getHeightScaled() { return mHeight * mScaleY; }
 	public float getScaleX() { return mScaleX; }
-	public float getScaleY() { return mScaleY; }
 	public void setScale(final float pScale) { mScaleX = mScaleY = pScale; }
 	@Override
 	public void setScale(final float pScaleX, final float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
@@ -48,18 +45,15 @@ public class Entity implements IEntity {
 	public float getRotation() { return mRotation; }
 	public void setRotation(final float pDegrees) { mRotation = pDegrees; }
 	public void setRotationCenter(final float pX, final float pY) { mRotationCenterX = pX; mRotationCenterY = pY; }
-	public float getAlpha() { return mAlpha; }
-	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
-	public boolean isVisible() { return mVisible; }
-	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
+	public void setAlpha(final float pAlpha) { }
+	public void setVisible(final boolean pVisible) { }
 	public void setColor(final float pRed, final float pGreen, final float pBlue) { }
-	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { mAlpha = pAlpha; }
+	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { }
 	public void setColor(final Color pColor) { }
 	public void setCullingEnabled(final boolean pEnabled) { }
 	public void setBlendFunction(final int pSource, final int pDestination) { }
 	public void dispose() { }
 
-	public IEntity getParent() { return mParent; }
 	public boolean hasParent() { return mParent != null; }
 	public int getChildCount() { return mChildren.size(); }
 	public IEntity getChildByIndex(final int pIndex) { return mChildren.get(pIndex); }
@@ -89,7 +83,6 @@ public class Entity implements IEntity {
 	public boolean unregisterUpdateHandler(final IUpdateHandler pHandler) { return mUpdateHandlers.remove(pHandler); }
 	public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
 	public void registerEntityModifier(final IEntityModifier pModifier) { mEntityModifiers.add(pModifier); }
-	public boolean unregisterEntityModifier(final IEntityModifier pModifier) { return mEntityModifiers.remove(pModifier); }
 	public void clearEntityModifiers() { mEntityModifiers.clear(); }
 
 	/** One frame: update handlers, then modifiers in registration order, then children. Lists may change meanwhile. */

@@ -1,18 +1,17 @@
-// Stand-in for AndEngine's Sound: state only, nothing is played.
+// Stand-in for AndEngine's Sound: nothing is played; only a release is remembered.
 package org.andengine.audio.sound;
 
 public class Sound {
-	private boolean mPlaying, mReleased;
+	private boolean mReleased;
 
 	Sound() {
 	}
 
-	public void play() { mPlaying = true; }
-	public void pause() { mPlaying = false; }
-	public void resume() { mPlaying = true; }
-	public void release() { mReleased = true; mPlaying = false; }
+	public void play() { }
+	public void pause() { }
+	public void resume() { }
+	public void release() { mReleased = true; }
 	public boolean isLoaded() { return !mReleased; }
-	public boolean isPlaying() { return mPlaying; }
 	public void setLooping(final boolean pLooping) { }
 	public void setVolume(final float pVolume) { }
 	public void setRate(final float pRate) { }

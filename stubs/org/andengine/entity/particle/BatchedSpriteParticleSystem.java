@@ -35,7 +35,6 @@ public class BatchedSpriteParticleSystem extends Entity {
 	public void addParticleInitializer(final IParticleInitializer<UncoloredSprite> pInitializer) { mInitializers.add(pInitializer); }
 	public void addParticleModifier(final IParticleModifier<UncoloredSprite> pModifier) { mModifiers.add(pModifier); }
 	public void setParticlesSpawnEnabled(final boolean pEnabled) { mSpawnEnabled = pEnabled; }
-	public int getParticleCount() { return mParticles.size(); }
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {

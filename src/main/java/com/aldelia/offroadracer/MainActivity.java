@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -120,7 +119,7 @@ public class MainActivity extends SimpleLayoutGameActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode != KeyEvent.KEYCODE_BACK)
 			return super.onKeyDown(keyCode, event);
-		if (GameData.titleScene != null && getEngine().getScene() == GameData.titleScene) {
+		if (getEngine().getScene() == GameData.titleScene) {
 			if (quitDialog != null && quitDialog.isDisplayed) {
 				quitDialog.closeDialogScene();
 			} else {
