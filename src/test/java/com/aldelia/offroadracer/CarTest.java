@@ -71,7 +71,7 @@ public class CarTest {
 		tap(scene, "carEvoqueSprite");
 		assertEquals(2, GameData.selectedCar);
 		tap(scene, "spriteRaceButton");
-		assertSame(GameData.gameScene, game.activity.getEngine().getScene());
+		assertSame(GameData.gameScene, game.scene());
 		assertNull(GameData.carSelectScene);
 		assertTrue(Game.<Boolean>get(GameData.loadingHud, "isShown"));
 	}
@@ -139,7 +139,7 @@ public class CarTest {
 		assertEquals(99, GameData.selectedCar);
 		tap(scene, "spriteSetupButton");
 		assertNull(GameData.carSetupScene);
-		assertSame(scene, game.activity.getEngine().getScene());
+		assertSame(scene, game.scene());
 	}
 
 	/** Car 1 offers the Facebook page, cars 8-11 the hyper cars (the frames dragged to them). */
@@ -175,7 +175,7 @@ public class CarTest {
 		tap(scene, "carUrusSprite"); // not available: no unlock offer
 		assertNull(scene.getChildScene());
 		tap(scene, "spriteRaceButton");
-		assertSame(scene, game.activity.getEngine().getScene());
+		assertSame(scene, game.scene());
 		GameData.userData.setUnlockedCar(4);
 		carSelect(5);
 		assertEquals(4, GameData.selectedCar);

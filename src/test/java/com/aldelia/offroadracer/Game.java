@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -88,6 +89,15 @@ public class Game {
 
 	public void tap(IEntity entity) {
 		tap(entity, false);
+	}
+
+	/** Taps the scene entity held in a field of a game object, e.g. a scene's button. */
+	public void tap(Object owner, String field) {
+		tap(Game.<IEntity>get(owner, field));
+	}
+
+	public Scene scene() {
+		return activity.getEngine().getScene();
 	}
 
 	/** A field of a game object, whatever its access, e.g. a scene's button. */

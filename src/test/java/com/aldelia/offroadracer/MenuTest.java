@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 import com.aldelia.offroadracer.sprites.LevelButtonSprite;
 import com.aldelia.offroadracer.sprites.StagePanelSprite;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,18 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-	private static void tap(Game game, Object owner, String field) {
-		game.tap((IEntity) Game.get(owner, field));
-	}
 
-	private static Scene shown(Game game) {
-		return game.activity.getEngine().getScene();
-	}
 
 	private static void play(Game game) {
-		tap(game, GameData.titleScene, "spritePlayButton");
+		game.tap(GameData.titleScene, "spritePlayButton");
 		game.advance(1);
-		assertSame(GameData.stageSelectScene, shown(game));
+		assertSame(GameData.stageSelectScene, game.scene());
 	}
 
 	/** Drags the strip one panel to the left, so stage 2 is centred. */
@@ -51,10 +43,10 @@ public class MenuTest {
 		Game game = new Game();
 		play(game);
 		dragToStage2(game);
-		tap(game, GameData.stageSelectScene, "spriteSelectButton");
-		assertSame(GameData.stageSelectScene, shown(game));
+		game.tap(GameData.stageSelectScene, "spriteSelectButton");
+		assertSame(GameData.stageSelectScene, game.scene());
 		assertNull(GameData.levelSelectScene);
-		tap(game, GameData.stageSelectScene, "backButton");
+		game.tap(GameData.stageSelectScene, "backButton");
 		assertNull(GameData.stageSelectScene);
 		TitleTest.assertTitleReady(game);
 
@@ -62,8 +54,8 @@ public class MenuTest {
 		game.advance(1);
 		play(game);
 		dragToStage2(game);
-		tap(game, GameData.stageSelectScene, "spriteSelectButton");
-		assertSame(GameData.levelSelectScene, shown(game));
+		game.tap(GameData.stageSelectScene, "spriteSelectButton");
+		assertSame(GameData.levelSelectScene, game.scene());
 		assertEquals(2, GameData.selectedStage);
 	}
 
@@ -75,20 +67,20 @@ public class MenuTest {
 			.putInt("LevelCarWheelSizeindex_1-1", 4).putInt("LevelCarHeightindex_1-1", 1)
 			.putInt("LevelCarSusTravelindex_1-1", 2).putInt("LevelCarSusStiffindex_1-1", 9).commit();
 		play(game);
-		tap(game, GameData.stageSelectScene, "spriteSelectButton");
+		game.tap(GameData.stageSelectScene, "spriteSelectButton");
 		game.advance(1);
-		assertSame(GameData.levelSelectScene, shown(game));
+		assertSame(GameData.levelSelectScene, game.scene());
 		assertEquals(1, GameData.selectedStage);
 
 		game.tap(tile(2));
-		assertSame(GameData.levelSelectScene, shown(game));
-		tap(game, GameData.levelSelectScene, "backButton");
+		assertSame(GameData.levelSelectScene, game.scene());
+		game.tap(GameData.levelSelectScene, "backButton");
 		game.advance(1);
-		assertSame(GameData.stageSelectScene, shown(game));
-		tap(game, GameData.stageSelectScene, "spriteSelectButton");
+		assertSame(GameData.stageSelectScene, game.scene());
+		game.tap(GameData.stageSelectScene, "spriteSelectButton");
 		game.advance(1);
 		game.tap(tile(1));
-		assertSame(GameData.carSelectScene, shown(game));
+		assertSame(GameData.carSelectScene, game.scene());
 		assertEquals(1, GameData.selectedLevel);
 		assertEquals(2, GameData.selectedCar);
 		assertEquals(4, GameData.wheelSizeIndexSelected);
@@ -111,7 +103,7 @@ public class MenuTest {
 		assertFalse(((StagePanelSprite) Game.get(GameData.stageSelectScene, "spriteStage2")).isLocked);
 		assertTrue(((StagePanelSprite) Game.get(GameData.stageSelectScene, "spriteStage3")).isLocked);
 
-		tap(game, GameData.stageSelectScene, "spriteSelectButton");
+		game.tap(GameData.stageSelectScene, "spriteSelectButton");
 		game.advance(1);
 		assertFalse(tile(2).isLocked);
 		assertTrue(tile(3).isLocked);

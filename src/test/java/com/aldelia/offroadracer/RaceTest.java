@@ -14,7 +14,6 @@ import com.aldelia.offroadracerS.R;
 import com.badlogic.gdx.math.Vector2;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,9 +76,6 @@ public class RaceTest {
 		game.tap(Game.get(owner, button), true);
 	}
 
-	static Scene scene(Game game) {
-		return game.activity.getEngine().getScene();
-	}
 
 	static float time() {
 		return GameData.scoreSystem.getTimeFinishedFloat();
@@ -136,27 +132,27 @@ public class RaceTest {
 		game.advance(1);
 		hold(game, "acceleratePadSprite", MotionEvent.ACTION_UP);
 		tapHud(game, GameData.gameScene, "pauseButtonSprite");
-		assertSame(GameData.pauseGameScene, scene(game).getChildScene());
+		assertSame(GameData.pauseGameScene, game.scene().getChildScene());
 		float t = time();
 		game.advance(1);
 		assertEquals(t, time(), 0);
 
 		tapHud(game, GameData.pauseGameScene, "playButtonSprite");
 		game.advance(0.5);
-		assertNull(scene(game).getChildScene());
+		assertNull(game.scene().getChildScene());
 		assertTrue(time() > t);
 
 		GameScene race = GameData.gameScene;
 		tapHud(game, GameData.gameScene, "pauseButtonSprite");
 		tapHud(game, GameData.pauseGameScene, "retryButtonSprite");
 		assertNotSame(race, GameData.gameScene);
-		assertSame(GameData.gameScene, scene(game));
+		assertSame(GameData.gameScene, game.scene());
 		assertEquals("1-1", GameData.getselectedLevelCode());
 
 		start(game);
 		tapHud(game, GameData.gameScene, "pauseButtonSprite");
 		tapHud(game, GameData.pauseGameScene, "menuButtonSprite");
-		assertSame(GameData.levelSelectScene, scene(game));
+		assertSame(GameData.levelSelectScene, game.scene());
 		assertNotSame(GameData.loadingHud, GameData.mZoomCamera.getHUD());
 	}
 
@@ -180,14 +176,14 @@ public class RaceTest {
 		game.controller.pause().resume();
 		assertNotSame(pause, GameData.pauseGameScene);
 		pause = GameData.pauseGameScene;
-		assertSame(pause, scene(game).getChildScene());
+		assertSame(pause, game.scene().getChildScene());
 
 		tapHud(game, pause, "playButtonSprite");
 		finish(game);
 		back(game);
 		game.controller.pause().resume();
 		assertSame(pause, GameData.pauseGameScene);
-		assertSame(GameData.resultGameScene, scene(game).getChildScene());
+		assertSame(GameData.resultGameScene, game.scene().getChildScene());
 	}
 
 	private static void back(Game game) {
@@ -202,7 +198,7 @@ public class RaceTest {
 		toRace(game, 1);
 		start(game);
 		tapHud(game, GameData.gameScene, "setupButtonSprite");
-		assertSame(GameData.carSelectScene, scene(game));
+		assertSame(GameData.carSelectScene, game.scene());
 		game.advance(0.4);
 		assertNull(GameData.carSetupScene);
 		game.advance(0.4);

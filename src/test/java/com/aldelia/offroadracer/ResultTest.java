@@ -123,12 +123,12 @@ public class ResultTest {
 		finish(game);
 		tapHud(game, GameData.resultGameScene, "forwardButtonSprite");
 		assertEquals("1-2", GameData.getselectedLevelCode());
-		assertSame(GameData.gameScene, scene(game));
+		assertSame(GameData.gameScene, game.scene());
 
 		start(game);
 		finish(game);
 		tapHud(game, GameData.resultGameScene, "menuButtonSprite");
-		assertSame(GameData.levelSelectScene, scene(game));
+		assertSame(GameData.levelSelectScene, game.scene());
 
 		// a failed run: too slow for bronze and a star missed
 		game.advance(1);
@@ -139,7 +139,7 @@ public class ResultTest {
 		finish(game);
 		assertFalse(shown("forwardButtonSprite"));
 		tapHud(game, GameData.resultGameScene, "setupButtonSprite");
-		assertSame(GameData.carSelectScene, scene(game));
+		assertSame(GameData.carSelectScene, game.scene());
 		game.advance(1);
 		assertNotNull(GameData.carSetupScene);
 	}
@@ -154,11 +154,11 @@ public class ResultTest {
 		finish(game);
 		assertFalse(shown("menuButtonSprite"));
 		tapHud(game, GameData.resultGameScene, "forwardButtonSprite");
-		assertSame(GameData.stageCompleteScene, scene(game).getChildScene());
+		assertSame(GameData.stageCompleteScene, game.scene().getChildScene());
 		assertFalse(prefs(game).getBoolean("CarUnlocked_2", false));
 		game.advance(2);
 		tapHud(game, GameData.stageCompleteScene, "nextButtonSprite");
-		assertSame(GameData.stageSelectScene, scene(game));
+		assertSame(GameData.stageSelectScene, game.scene());
 		assertNotSame(GameData.loadingHud, GameData.mZoomCamera.getHUD());
 
 		finishedLevels(1);

@@ -14,7 +14,6 @@ import com.scoreloop.client.android.ui.EntryScreenActivity;
 import java.util.List;
 
 import org.andengine.audio.music.Music;
-import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +28,18 @@ public class TitleTest {
 	/** The title is on the engine with its five buttons touchable. */
 	static void assertTitleReady(Game game) {
 		Scene title = GameData.titleScene;
-		assertSame(title, game.activity.getEngine().getScene());
+		assertSame(title, game.scene());
 		List<Object> areas = Game.get(title, "mTouchAreas");
 		for (String b : new String[] { "spritePlayButton", "spriteOptionsButton", "spriteScoreloopButton", "spriteMoreAppsButton", "spiteFacebookButton" })
 			assertTrue(b, areas.contains(Game.get(title, b)));
 	}
 
-	static void tap(Game game, Object owner, String field) {
-		game.tap((IEntity) Game.get(owner, field));
-	}
 
 	static Game openOptions() {
 		Game game = new Game();
-		tap(game, GameData.titleScene, "spriteOptionsButton");
+		game.tap(GameData.titleScene, "spriteOptionsButton");
 		game.advance(1);
-		assertSame(GameData.optionsScene, game.activity.getEngine().getScene());
+		assertSame(GameData.optionsScene, game.scene());
 		return game;
 	}
 
@@ -69,20 +65,20 @@ public class TitleTest {
 		Game game = openOptions();
 		SharedPreferences settings = game.activity.getSharedPreferences("Settings", 0);
 		Music menu = Game.get(GameData.mResource.resMusic, "menuMusicLoop");
-		tap(game, GameData.optionsScene, "spriteMusicButton");
+		game.tap(GameData.optionsScene, "spriteMusicButton");
 		assertFalse(settings.getBoolean("MusicSetting", true));
 		assertFalse(GameResources.isMusicOn);
-		tap(game, GameData.optionsScene, "spriteMusicButton");
+		game.tap(GameData.optionsScene, "spriteMusicButton");
 		assertTrue(settings.getBoolean("MusicSetting", false));
 		assertTrue(GameResources.isMusicOn && menu.isPlaying());
-		tap(game, GameData.optionsScene, "spriteSoundsButton");
+		game.tap(GameData.optionsScene, "spriteSoundsButton");
 		assertFalse(settings.getBoolean("SoundSetting", true));
 		assertFalse(GameResources.isSoundOn);
-		tap(game, GameData.optionsScene, "spriteParticleEffectsButton");
+		game.tap(GameData.optionsScene, "spriteParticleEffectsButton");
 		assertFalse(settings.getBoolean("ParticleEffectsSetting", true));
 		assertFalse(GameData.particleEffects);
 
-		tap(game, GameData.optionsScene, "backButton");
+		game.tap(GameData.optionsScene, "backButton");
 		assertNull(GameData.optionsScene);
 		assertTitleReady(game);
 	}
@@ -92,18 +88,18 @@ public class TitleTest {
 		Game game = openOptions();
 		SharedPreferences data = game.activity.getSharedPreferences("GameData", 0);
 		ShadowToast.reset();
-		tap(game, GameData.optionsScene, "spriteRestorePurchases");
+		game.tap(GameData.optionsScene, "spriteRestorePurchases");
 		assertEquals("No purchases found.", ShadowToast.getTextOfLatestToast());
 		assertFalse(data.getBoolean("CarUnlocked_8", false) || data.getBoolean("NoAdsFlag", false));
 
 		BillingClient.setPaidForTest(MainActivity.PRODUCT_HYPER_CARS, true);
-		tap(game, GameData.optionsScene, "spriteRestorePurchases");
+		game.tap(GameData.optionsScene, "spriteRestorePurchases");
 		assertEquals("Cars unlocked.", ShadowToast.getTextOfLatestToast());
 		assertTrue(data.getBoolean("CarUnlocked_8", false) && data.getBoolean("CarUnlocked_11", false) && data.getBoolean("NoAdsFlag", false));
 		assertFalse(data.getBoolean("CarUnlocked_2", false) || data.getBoolean("ALLCarUnlocked", false));
 
 		BillingClient.setPaidForTest(MainActivity.PRODUCT_ALL_CARS, true);
-		tap(game, GameData.optionsScene, "spriteRestorePurchases");
+		game.tap(GameData.optionsScene, "spriteRestorePurchases");
 		for (int car = 1; car <= 11; car++)
 			assertTrue("car " + car, data.getBoolean("CarUnlocked_" + car, false));
 		assertTrue(data.getBoolean("ALLCarUnlocked", false));
@@ -122,16 +118,16 @@ public class TitleTest {
 	@Test
 	public void linksStartTheirIntents() {
 		Game game = new Game();
-		tap(game, GameData.titleScene, "spriteMoreAppsButton");
+		game.tap(GameData.titleScene, "spriteMoreAppsButton");
 		assertViewStarted(game, "market://search?q=pub:Example+Studio");
-		tap(game, GameData.titleScene, "spiteFacebookButton");
+		game.tap(GameData.titleScene, "spiteFacebookButton");
 		assertViewStarted(game, "https://www.facebook.com/");
 
-		tap(game, GameData.titleScene, "spriteOptionsButton");
+		game.tap(GameData.titleScene, "spriteOptionsButton");
 		game.advance(1);
-		tap(game, GameData.optionsScene, "starSprite");
+		game.tap(GameData.optionsScene, "starSprite");
 		assertViewStarted(game, "market://details?id=");
-		tap(game, GameData.optionsScene, "gmailSprite");
+		game.tap(GameData.optionsScene, "gmailSprite");
 		Intent chooser = started(game);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -150,13 +146,13 @@ public class TitleTest {
 		Game game = new Game();
 		Scene dialog = pressBack(game);
 		assertEquals("DialogQuitChildScene", dialog.getClass().getSimpleName());
-		tap(game, dialog, "spriteKeepPlayButton");
+		game.tap(dialog, "spriteKeepPlayButton");
 		assertFalse(game.activity.isFinishing());
 		game.advance(0.1);
 		assertNull(GameData.titleScene.getChildScene());
 
 		dialog = pressBack(game);
-		tap(game, dialog, "spriteQuitButton");
+		game.tap(dialog, "spriteQuitButton");
 		assertTrue(game.activity.isFinishing());
 	}
 
@@ -166,14 +162,14 @@ public class TitleTest {
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		game.advance(0.1);
-		tap(game, GameData.titleScene, "spriteScoreloopButton");
+		game.tap(GameData.titleScene, "spriteScoreloopButton");
 		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(first, second);
 		assertNull(started(game));
 
 		second.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		game.advance(0.1);
-		tap(game, GameData.titleScene, "spriteScoreloopButton");
+		game.tap(GameData.titleScene, "spriteScoreloopButton");
 		assertEquals(EntryScreenActivity.class.getName(), started(game).getComponent().getClassName());
 		assertSame(second, ShadowAlertDialog.getLatestAlertDialog());
 	}
