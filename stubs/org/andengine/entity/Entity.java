@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Entity: transform, children, update handlers and entity modifiers; nothing is drawn.
+// Stand-in for AndEngine's Entity: transform, colour, children, update handlers and entity modifiers; nothing is drawn.
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -12,6 +12,7 @@ public class Entity implements IEntity {
 	private float mScaleX = 1, mScaleY = 1;
 	// NaN centres follow the size: (width/2, height/2).
 	private float mScaleCenterX = Float.NaN, mScaleCenterY = Float.NaN, mRotationCenterX = Float.NaN, mRotationCenterY = Float.NaN;
+	private Color mColor = new Color(1, 1, 1, 1);
 	private Entity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -47,9 +48,10 @@ public class Entity implements IEntity {
 	public void setRotationCenter(final float pX, final float pY) { mRotationCenterX = pX; mRotationCenterY = pY; }
 	public void setAlpha(final float pAlpha) { }
 	public void setVisible(final boolean pVisible) { }
-	public void setColor(final float pRed, final float pGreen, final float pBlue) { }
-	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { }
-	public void setColor(final Color pColor) { }
+	public void setColor(final float pRed, final float pGreen, final float pBlue) { mColor = new Color(pRed, pGreen, pBlue, 1); }
+	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) { mColor = new Color(pRed, pGreen, pBlue, pAlpha); }
+	public void setColor(final Color pColor) { mColor = pColor; }
+	public Color getColor() { return mColor; }
 	public void setCullingEnabled(final boolean pEnabled) { }
 	public void setBlendFunction(final int pSource, final int pDestination) { }
 	public void dispose() { }

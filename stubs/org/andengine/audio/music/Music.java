@@ -11,6 +11,7 @@ public class Music {
 	public void pause() { mPlaying = false; }
 	public void resume() { mPlaying = true; }
 	public boolean isPlaying() { return mPlaying; }
+	public void release() { mPlaying = false; }
 	public void setLooping(final boolean pLooping) { }
 	public void setVolume(final float pVolume) { }
 }

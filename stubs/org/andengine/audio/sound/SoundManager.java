@@ -2,4 +2,5 @@
 package org.andengine.audio.sound;
 
 public class SoundManager {
+	public void release() { }
 }

@@ -12,4 +12,7 @@ public class Color {
 		mBlue = pBlue;
 		mAlpha = pAlpha;
 	}
+
+	public float getRed() { return mRed; }
+	public float getBlue() { return mBlue; }
 }

@@ -2,8 +2,8 @@
 package org.andengine.util.color;
 
 public class ColorUtils {
-	/** Reads the int as alpha, blue, green, red bytes from high to low. */
-	public static Color convertABGRPackedIntToColor(final int pABGR) {
-		return new Color((pABGR & 0xFF) / 255f, ((pABGR >> 8) & 0xFF) / 255f, ((pABGR >> 16) & 0xFF) / 255f, ((pABGR >>> 24) & 0xFF) / 255f);
+	/** Reads the int as alpha, red, green, blue bytes from high to low, as Android's Color packs it. */
+	public static Color convertARGBPackedIntToColor(final int pARGB) {
+		return new Color(((pARGB >> 16) & 0xFF) / 255f, ((pARGB >> 8) & 0xFF) / 255f, (pARGB & 0xFF) / 255f, ((pARGB >>> 24) & 0xFF) / 255f);
 	}
 }

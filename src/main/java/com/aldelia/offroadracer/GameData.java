@@ -647,6 +647,8 @@ public class GameData {
 		else{
 	        DecimalFormat mFormat1 = new DecimalFormat("00");mFormat1.setDecimalSeparatorAlwaysShown(false);
 	        DecimalFormat mFormat2 = new DecimalFormat("00.0");mFormat2.setDecimalSeparatorAlwaysShown(false);
+	        // Rounded to the tenth shown first, so seconds that would round up to 60 carry into the minutes.
+	        bestTime = Math.round(bestTime * 10) / 10f;
 	        // The cast binds before the division, so this is whole minutes by integer division.
 	        // Example: 125.34 gives MM 2 and SS (2.089-2)*60 = 5.34, formatted "02:05.3". Minutes
 	        // keep at least two digits, so 6000 s shows "100:00.0".

@@ -173,6 +173,7 @@ public class GameResources {
 		 * loadCarEngineSound call can never match it and always loads.
 		 */
 		private int loadedCarSound = 999;
+		private SoundManager engineSoundMngr;
 		/**
 		 * isGameSoundPaused makes pauseGameSounds and resumeGameSounds work as a pair.
 		 * isFireSoundPlayed latches the one-time fire start.
@@ -237,9 +238,11 @@ public class GameResources {
 					if(engineSnd != null) engineSnd.release();
 					if(dustSnd != null) dustSnd.release();
 					
-			        // Engine and dust sounds get their own SoundManager on every load. They are
-			        // not registered with the shared soundManager used by the one-shot effects.
-			        SoundManager engineSoundMngr = new SoundManager();
+			        // Engine and dust sounds get their own SoundManager on every load, and the
+			        // previous one is released. They are not registered with the shared
+			        // soundManager used by the one-shot effects.
+			        if(engineSoundMngr != null) engineSoundMngr.release();
+			        engineSoundMngr = new SoundManager();
 		    		// The new sounds have never played, so the flag must be cleared. Otherwise
 		    		// playGameSounds would call resume on them instead of play.
 		    		isGameSoundPaused = false; 
@@ -520,6 +523,7 @@ public class GameResources {
 		public void loadGameMusic(int stageNum){
 			if(isMusicOn)
 				if(loadedGameMusic != stageNum) {
+					Music previousMusic = gameMusicloop;
 					try {
 						switch(stageNum){
 						case 1: gameMusicloop = MusicFactory.createMusicFromAsset(musicManager, mContext,"Music/gameMusic3.ogg"); break;
@@ -536,6 +540,8 @@ public class GameResources {
 			        	// The stage track loops. The intro plays once and the menu track loops, as
 			        	// set in loadResource.
 			        	gameMusicloop.setLooping(true);
+			        	// The previous stage's track is released once a new one replaces it.
+			        	if(previousMusic != null && previousMusic != gameMusicloop) previousMusic.release();
 			        } catch (final IOException e) {
 			            Debug.e(e);
 			        } 
@@ -691,6 +697,10 @@ public class GameResources {
 		 * setResource must run first, because it creates the atlases that are loaded here.
 		 */
 		public void loadResources(){
+			// A reload first frees the shared atlases that unloadResources leaves to the other scenes.
+			if(mBGTexture != null) {
+				mBGTexture.unload(); mButtonTexture.unload(); mCheckIconTexture.unload(); mButtonBackTexture.unload();
+			}
 			setResource();
 			mBGTexture.load();
 			mTitleTexture.load();
@@ -705,7 +715,7 @@ public class GameResources {
 		
 		/**
 		 * Only the five atlases listed here are unloaded and cleared. The background, button, back
-		 * arrow and check atlases keep their current objects.
+		 * arrow and check atlases stay loaded for the other scenes until the next loadResources.
 		 */
 		public void unloadResources(){
 			mTitleTexture.unload();
@@ -890,10 +900,11 @@ public class GameResources {
 		}
 		
 		/**
-		 * Builds and loads a new atlas on every call. stageNum 1 to 10 sets tRegionStageIcon; any
-		 * other value leaves the previous region.
+		 * Builds and loads a new atlas on every call, after unloading the previous one. stageNum 1
+		 * to 10 sets tRegionStageIcon; any other value leaves the previous region.
 		 */
 		public void setBackground(int stageNum){
+			if(mStageTexture != null) mStageTexture.unload();
 			mStageTexture = new BitmapTextureAtlas(textureManager, 227, 227, TextureOptions.BILINEAR);
 			switch(stageNum){
 				case 1: 
@@ -939,6 +950,10 @@ public class GameResources {
 		 * All five atlases are built and loaded here.
 		 */
 		public void loadResources(){
+			// A reload first frees the atlases that unloadResources leaves to the car select scene.
+			if(mLevelTileTexture != null) {
+				mLevelTileTexture.unload(); mItemsTexture.unload(); mLockTexture.unload(); mGoldTexture.unload();
+			}
 			setResource();
 			mTitleTexture.load();
 			mLevelTileTexture.load();
@@ -948,8 +963,8 @@ public class GameResources {
 		}
 		
 		/**
-		 * Only the title atlas is unloaded and cleared. The other level-select atlases keep their
-		 * current objects.
+		 * Only the title atlas is unloaded and cleared. The other level-select atlases stay loaded
+		 * for the car select scene until the next loadResources.
 		 */
 		public void unloadResources(){
 			mTitleTexture.unload();

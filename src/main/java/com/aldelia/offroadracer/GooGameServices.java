@@ -33,7 +33,7 @@ public class GooGameServices {
 		   //BUILD THE INSTANCE
 		   GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
 		   builder.addApi(Games.API).addScope(Games.SCOPE_GAMES);
-		   builder.setViewForPopups(activity.findViewById(R.layout.main));
+		   builder.setViewForPopups(activity.findViewById(android.R.id.content));
 		   
 		   // Score and leaderboard calls go through the helper's own client; this one is only
 		   // connected in connectOnStart.
@@ -158,6 +158,9 @@ public class GooGameServices {
   public void onStop() {
       if (mHelper != null) {
       mHelper.onStop();
+      }
+      if (mClient != null) {
+      mClient.disconnect();
       }
   
   }

@@ -140,6 +140,7 @@ public class SceneManager {
 	}
 
 	public static void unloadCarSetupScene() {
+		GameData.carSetupScene.closeScene();
 		GameData.carSetupScene = null; 
 		mResource.resCarSetupScene.unloadResources();
 	}	

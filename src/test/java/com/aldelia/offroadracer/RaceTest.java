@@ -12,6 +12,7 @@ import com.aldelia.offroadracer.game.GameScoreSystem;
 import com.aldelia.offroadracer.scenes.*;
 import com.aldelia.offroadracerS.R;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
@@ -88,6 +89,7 @@ public class RaceTest {
 		assertSame(GameData.gameScene.getControlHud(), GameData.mZoomCamera.getHUD());
 		start(game);
 		assertTrue(GameData.gameScene.isGameStarted);
+		assertEquals("stage 1's tint read as ARGB", 0xDD / 255f, GameData.car.carSprite.getColor().getRed(), 0.001f);
 		float x0 = GameData.car.carSprite.getX();
 		hold(game, "breakPadSprite", MotionEvent.ACTION_DOWN);
 		game.advance(1);
@@ -107,6 +109,22 @@ public class RaceTest {
 		game.advance(0.4);
 		assertTrue(GameData.resultGameScene.isDisplayed);
 		assertEquals(t, time(), 0);
+	}
+
+	/** Past the acceleration rate reverse still pushes backwards, up to half the forward cap. */
+	@Test
+	public void reverseGathersSpeedUpToHalfTheTopSpeed() {
+		Game game = new Game();
+		toRace(game, 1);
+		start(game);
+		hold(game, "acceleratePadSprite", MotionEvent.ACTION_DOWN);
+		for (int i = 0; i < 100 && GameData.car.carSprite.getX() < 1000; i++)
+			game.advance(0.1);
+		hold(game, "acceleratePadSprite", MotionEvent.ACTION_UP);
+		hold(game, "breakPadSprite", MotionEvent.ACTION_DOWN);
+		game.advance(4);
+		float halfTop = (float) Game.get(GameData.car, "carNativeMaxSpeed") / 2;
+		assertEquals(-halfTop, ((Body) Game.get(GameData.car, "backWheelBody")).getAngularVelocity(), 0.3f);
 	}
 
 	/** Gravity turned towards the start wall (as a level's gravity entity can) throws the car into it. */

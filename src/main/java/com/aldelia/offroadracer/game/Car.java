@@ -473,12 +473,12 @@ public class Car implements CarInterface {
 			carSprite.attachChild(headlightSprite);
 
 			carDamageSprite.setColor(ColorUtils
-					.convertABGRPackedIntToColor(Color.parseColor("#FF606060")));
+					.convertARGBPackedIntToColor(Color.parseColor("#FF606060")));
 
 			backWheelSprite.setColor(ColorUtils
-					.convertABGRPackedIntToColor(Color.parseColor("#FF606060")));
+					.convertARGBPackedIntToColor(Color.parseColor("#FF606060")));
 			frontWheelSprite
-					.setColor(ColorUtils.convertABGRPackedIntToColor(Color
+					.setColor(ColorUtils.convertARGBPackedIntToColor(Color
 							.parseColor("#FF606060")));
 		}
 
@@ -617,17 +617,18 @@ public class Car implements CarInterface {
 				rpmValue += rpmRate + (Math.abs(bwspeed) * velocityRpmFactor);
 			}
 		} else {
-			// Reverse is capped at half the forward wheel speed and half the forward rpm.
+			// Reverse is capped at half the forward wheel speed and half the forward rpm. Past
+			// accelerationRate the torque is divided by the excess plus one, as going forward.
 			if (!isfrontWheelDetached) {
 				if (fwspeed < (accelerationRate * -1))
-					fwDiv = fwspeed + (accelerationRate - 1);
+					fwDiv = -fwspeed - (accelerationRate - 1);
 				if (fwspeed > carNativeMaxSpeed / -2)
 					frontWheelBody.applyTorque((currentTorque * 0.6f) / fwDiv
 							* 60, true);
 			}
 			if (!isbackWheelDetached) {
 				if (bwspeed < (accelerationRate * -1))
-					bwDiv = bwspeed + (accelerationRate - 1);
+					bwDiv = -bwspeed - (accelerationRate - 1);
 				if (bwspeed > carNativeMaxSpeed / -2)
 					backWheelBody.applyTorque((currentTorque * 0.6f) / bwDiv
 							* 60, true);
@@ -937,21 +938,21 @@ public class Car implements CarInterface {
 
 		mColorOverlayAttr = colorOverlayAttr;
 
-		carSprite.setColor(ColorUtils.convertABGRPackedIntToColor(Color
+		carSprite.setColor(ColorUtils.convertARGBPackedIntToColor(Color
 				.parseColor(colorOverlayAttr)));
 
 		// BT: With lights on, damage and wheel sprites keep their dimmed color.
 		if (!mIsLightOn) {
 			carDamageSprite.setColor(ColorUtils
-					.convertABGRPackedIntToColor(Color
+					.convertARGBPackedIntToColor(Color
 							.parseColor(colorOverlayAttr)));
 
 			backWheelSprite
-					.setColor(ColorUtils.convertABGRPackedIntToColor(Color
+					.setColor(ColorUtils.convertARGBPackedIntToColor(Color
 							.parseColor(colorOverlayAttr)));
 
 			frontWheelSprite
-					.setColor(ColorUtils.convertABGRPackedIntToColor(Color
+					.setColor(ColorUtils.convertARGBPackedIntToColor(Color
 							.parseColor(colorOverlayAttr)));
 		}
 	}
@@ -982,7 +983,7 @@ public class Car implements CarInterface {
 					mResource.resMainCarSprite.tRegionWheelBurn,
 					mEngine.getVertexBufferObjectManager());
 			burnedWheel.setColor(ColorUtils
-					.convertABGRPackedIntToColor(Color
+					.convertARGBPackedIntToColor(Color
 							.parseColor(mColorOverlayAttr)));
 			burnedWheel.registerEntityModifier(new AlphaModifier(0.8f, 0f, 1f));
 			frontWheelSprite.attachChild(burnedWheel);
@@ -998,7 +999,7 @@ public class Car implements CarInterface {
 					mResource.resMainCarSprite.tRegionWheelBurn,
 					mEngine.getVertexBufferObjectManager());
 			burnedWheel.setColor(ColorUtils
-					.convertABGRPackedIntToColor(Color
+					.convertARGBPackedIntToColor(Color
 							.parseColor(mColorOverlayAttr)));
 			burnedWheel.setAlpha(0f);
 			burnedWheel.registerEntityModifier(new AlphaModifier(0.8f, 0f, 1f));
@@ -1016,7 +1017,7 @@ public class Car implements CarInterface {
 					mResource.resMainCarSprite.tRegionCarBurn,
 					mEngine.getVertexBufferObjectManager());
 			burnedSprite.setColor(ColorUtils
-					.convertABGRPackedIntToColor(Color
+					.convertARGBPackedIntToColor(Color
 							.parseColor(mColorOverlayAttr)));
 			burnedSprite.registerEntityModifier(new AlphaModifier(0.8f, 0f, 1f));
 			carSprite.attachChild(burnedSprite);

@@ -230,6 +230,10 @@ public class FireParticles {
 		// handler stays null when timeOff was 0.
 		if(handler!=null)	mScene.unregisterUpdateHandler(handler);
 		fireParticleSystem.setParticlesSpawnEnabled(false);
+		if(isSoundPlaying){
+			mResource.resSoundEffects.pauseSound(8);
+			isSoundPlaying=false;
+		}
 		
 	}
 

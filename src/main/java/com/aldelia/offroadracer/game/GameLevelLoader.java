@@ -192,7 +192,7 @@ public class GameLevelLoader {
 					final float y = SAXUtils.getFloatAttributeOrThrow(pAttributes, "y");
                     String colorO = SAXUtils.getAttribute(pAttributes, "coloroverlay", "#FFFFFFFF");
 					GameData.cqFlagSprite = new Sprite(x, y, mResource.resGameScene.tRegionCqFlag, mEngine.getVertexBufferObjectManager());
-                    GameData.cqFlagSprite.setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorO)));
+                    GameData.cqFlagSprite.setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorO)));
 					mScene.attachChild(GameData.cqFlagSprite);
 				} else if (type.contentEquals("star")) {
 					final float x = SAXUtils.getFloatAttributeOrThrow(pAttributes, "x");
@@ -285,7 +285,7 @@ public class GameLevelLoader {
 					sprite.setScale(scale);
 					sprite.setRotation(angle);
 					mScene.attachChild(sprite);
-					sprite.setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorO)));
+					sprite.setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorO)));
 				} else if (type.contentEquals("fog")) {
 					final float x = SAXUtils.getFloatAttributeOrThrow(pAttributes, "x");
 					final float y = SAXUtils.getFloatAttributeOrThrow(pAttributes, "y");
@@ -297,7 +297,7 @@ public class GameLevelLoader {
 					sprite.setWidth(width);
 					sprite.setHeight(height);
 					mScene.attachChild(sprite);
-					sprite.setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorO)));
+					sprite.setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorO)));
 				} else if (type.contentEquals("boulder")) {
 					final float x = SAXUtils.getFloatAttributeOrThrow(pAttributes, "x");
 					final float y = SAXUtils.getFloatAttributeOrThrow(pAttributes, "y");
@@ -317,7 +317,7 @@ public class GameLevelLoader {
 					Body body = PhysicsFactory.createCircleBody(mPhysicsWorld, sprite, BodyType.DynamicBody, objectFixtureDef);
 					mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(sprite, body, true, true));
 					mScene.attachChild(sprite);
-					sprite.setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorO)));
+					sprite.setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorO)));
 				} else if (type.contentEquals("gravity")) {
 					final float xGravity = SAXUtils.getFloatAttribute(pAttributes, "x", 0);
 					final float yGravity = SAXUtils.getFloatAttribute(pAttributes, "y", GameData.GAME_GRAVITY);
@@ -392,7 +392,7 @@ public class GameLevelLoader {
 							TexturedPolygonObject tPoly = new TexturedPolygonObject(mScene, mEngine, mPhysicsWorld, 
 									objectFixtureDef, boydTypeAttr, getTexture(polyTxtAttr), 
 									mVertices, 0, 0);
-							tPoly.getPolygonShape().setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorOverlayAttr)));
+							tPoly.getPolygonShape().setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorOverlayAttr)));
 							if (boydTypeAttr == BodyType.KinematicBody) {
 								kinematicMotion(tPoly.getBody(), kinematicMotion);
 							}
@@ -412,7 +412,7 @@ public class GameLevelLoader {
 						}
 					} else {
 						TexturedPolygonGraphic tPoly = new TexturedPolygonGraphic(mScene, mEngine, getTexture(polyTxtAttr), mVertices, 0, 0);
-						tPoly.getPolygonShape().setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorOverlayAttr)));
+						tPoly.getPolygonShape().setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorOverlayAttr)));
 					}
 				}
 				return null;

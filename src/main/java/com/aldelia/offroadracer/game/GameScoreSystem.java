@@ -190,6 +190,8 @@ public class GameScoreSystem {
 
 	private String getTimerString(float timerSec)
 	{
+		// Rounded to the tenth shown first, so seconds that would round up to 60 carry into the minutes.
+		timerSec=Math.round(timerSec*10)/10f;
 		// The cast applies to timerSec before the division, which gives whole minutes for
 		// non-negative times.
 		int min=(int) timerSec/60;

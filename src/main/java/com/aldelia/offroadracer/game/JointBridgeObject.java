@@ -56,7 +56,7 @@ public class JointBridgeObject {
 			}
 			
 			TexturedPolygonObject portionObject = new TexturedPolygonObject(pScene,mEngine, mPhysicsWorld,objFixtureDef, bodyType, texture, VERTICES, currentX, currentY);
-			portionObject.getPolygonShape().setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorChoice)));
+			portionObject.getPolygonShape().setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorChoice)));
 			
 			final Body sprBody= portionObject.getBody();		
 			if (i>0){

@@ -114,6 +114,7 @@ public class SoftBodyObject {
 				disJointDef.dampingRatio=1.0f;
 
 			}
+			if (i==0) this.body=body0;
 			this.prevBody=body0;
 
 

@@ -150,6 +150,13 @@ public class CarSetupScene extends Scene {
 		}));
 	}
 
+	/** Kills the scene */
+	public void closeScene()
+	{
+		detachSelf();
+		dispose();
+	}
+
 	/** A toggle steps its row's index by step, staying within the row's array. */
 	private void createToggle(float pX, float pY, ITextureRegion region, final int row, final int step)
 	{

@@ -96,11 +96,11 @@ public class CarSelectModelSprite extends Sprite {
 	}
 	
 	/**
-	 * isLocked is left unchanged here, and every call attaches spriteNA again.
+	 * The N/A overlay replaces the lock overlay, but isLocked is left unchanged here.
 	 */
 	public void setNA() {
-		if(!isLocked) detachChild(spriteLock);
-		attachChild(spriteNA);
+		if(isLocked) detachChild(spriteLock);
+		if(!isNA) attachChild(spriteNA);
 		isNA = true;
 	}
 	

@@ -18,7 +18,7 @@ public class ChangeableTextSprite extends Sprite {
 		
 		ITextureRegion tRegion = resource.resCarSetupScene.tRegionNumPad;
 		
-		textTitle = new Text(0, 0, resource.resGameFont.mDigitalFont, title, objManager);
+		textTitle = new Text(0, 0, resource.resGameFont.mDigitalFont, title, 200, objManager);
 		textTitle.setScale(0.8f);
 		// Centered on the numpad texture, nudged 3 left and 2 up.
 		textTitle.setPosition(tRegion.getWidth()/2-textTitle.getWidth()/2-3, tRegion.getHeight()/2-textTitle.getHeight()/2-2);

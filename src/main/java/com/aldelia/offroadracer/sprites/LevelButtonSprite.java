@@ -114,16 +114,23 @@ public class LevelButtonSprite extends Sprite {
 	}
 	
 	/**
-	 * 0, 1 and 2 map to gold, silver and bronze. Each sprite exists only when the constructor saw
-	 * that medal.
+	 * 0, 1 and 2 map to gold, silver and bronze. A medal sprite the constructor did not make is
+	 * made here, in the same place, and a medal already shown is not attached again.
 	 */
 	public void setMedal(int medal) {
 		if(medal == 0) {
-			attachChild(goldSprite);
+			if(goldSprite == null) {
+				goldSprite = new Sprite(30, 30, mResource.resLevelSelectScene.tRegionGold, mObjManager);
+				goldSprite.setScaleCenter(0, 0);
+				goldSprite.setScale(0.6f);
+			}
+			if(!goldSprite.hasParent()) attachChild(goldSprite);
 		} else if(medal == 1) {
-			attachChild(silverSprite);
+			if(silverSprite == null) silverSprite = new Sprite(64, 64, mResource.resLevelSelectScene.tRegionSilver, mObjManager);
+			if(!silverSprite.hasParent()) attachChild(silverSprite);
 		} else if(medal == 2) {
-			attachChild(bronzeSprite);
+			if(bronzeSprite == null) bronzeSprite = new Sprite(64, 64, mResource.resLevelSelectScene.tRegionBronze, mObjManager);
+			if(!bronzeSprite.hasParent()) attachChild(bronzeSprite);
 		}
 	}
 	

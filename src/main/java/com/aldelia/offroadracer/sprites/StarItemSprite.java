@@ -39,8 +39,8 @@ public class StarItemSprite extends Sprite {
 	}
 
 	public void setColorOverlay(String colorOverlayAttr) {
-		setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorOverlayAttr)));
-		starSprite.setColor(ColorUtils.convertABGRPackedIntToColor(Color.parseColor(colorOverlayAttr)));
+		setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorOverlayAttr)));
+		starSprite.setColor(ColorUtils.convertARGBPackedIntToColor(Color.parseColor(colorOverlayAttr)));
 	}
 
 	/**
