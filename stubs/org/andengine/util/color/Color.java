@@ -14,5 +14,4 @@ public class Color {
 	}
 
 	public float getRed() { return mRed; }
-	public float getBlue() { return mBlue; }
 }
