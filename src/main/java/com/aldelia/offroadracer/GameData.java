@@ -468,7 +468,7 @@ public class GameData {
 		// Relies on the ids being grouped in blocks of four: 0-3 are 4X4, 4-7 super, 8-11 hyper,
 		// and 12 and up special. The 99 check must come before i>=12, or CAR_NOCAR would read as
 		// "Special Car". Negative ids also give "--".
-		if(i==99)			car = "--";
+		if(i==CAR_NOCAR)		car = "--";
 		else if(i>=12)	car = "Special Car";
 		else if(i>=8)	car = "Hyper Car";		
 		else if(i>=4)	car = "Super Car";	
@@ -642,11 +642,11 @@ public class GameData {
 		float SSresult;
 		// 9999 is the "no time" value and is compared exactly. A stored time must equal 9999
 		// exactly to print "--".
-		if(bestTime == 9999)
+		if(bestTime == UserData.NO_SCORE)
 			timerString = "--";
 		else{
-	        DecimalFormat mFormat1 = new DecimalFormat("00");mFormat1.setDecimalSeparatorAlwaysShown(false);
-	        DecimalFormat mFormat2 = new DecimalFormat("00.0");mFormat2.setDecimalSeparatorAlwaysShown(false);
+	        DecimalFormat minutesFormat = new DecimalFormat("00");minutesFormat.setDecimalSeparatorAlwaysShown(false);
+	        DecimalFormat secondsFormat = new DecimalFormat("00.0");secondsFormat.setDecimalSeparatorAlwaysShown(false);
 	        // Rounded to the tenth shown first, so seconds that would round up to 60 carry into the minutes.
 	        bestTime = Math.round(bestTime * 10) / 10f;
 	        // The cast binds before the division, so this is whole minutes by integer division.
@@ -654,7 +654,7 @@ public class GameData {
 	        // keep at least two digits, so 6000 s shows "100:00.0".
 	        int MMresult = (int)bestTime / 60;
 	        SSresult = ((bestTime/60) - MMresult) * 60;
-	        timerString = mFormat1.format(MMresult)+":"+mFormat2.format(SSresult);
+	        timerString = minutesFormat.format(MMresult)+":"+secondsFormat.format(SSresult);
 		}
         return timerString;
 	}

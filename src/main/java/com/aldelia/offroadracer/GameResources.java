@@ -199,7 +199,7 @@ public class GameResources {
 	        // 99 is another out-of-range marker. It is set even when one of the effects above
 	        // failed with IOException, so the next loadCarEngineSound call always builds fresh
 	        // engine and dust sounds.
-	        loadedCarSound = 99;
+	        loadedCarSound = GameData.CAR_NOCAR;
 		}
 		
 		public void loadFireSound() {
@@ -319,12 +319,12 @@ public class GameResources {
 			            Debug.e(e);
 			            // Reset to the out-of-range marker so that the next call for any car,
 			            // including this one, tries to load again.
-			            loadedCarSound = 99;
+			            loadedCarSound = GameData.CAR_NOCAR;
 			        } catch (Exception e) {
 			        	Debug.e(e);	
 			        	// Any other failure resets the marker the same way and also goes to the
 			        	// game log.
-			        	loadedCarSound = 99;
+			        	loadedCarSound = GameData.CAR_NOCAR;
 			            GameData.log("ENGINE SOUND INSTANTIATE ERROR: " + e.toString());
 			        }
 				}

@@ -107,7 +107,7 @@ public class GooGameServices {
 	  public void submitScore(int stageNum, long timeMS) {
 		  // Scores are dropped, not queued, when the player is not signed in.
 		  if (mHelper.isSignedIn()) {  
-	      Games.Leaderboards.submitScore(mHelper.getApiClient(), getLeaderboardId(stageNum), (long) timeMS);
+	      Games.Leaderboards.submitScore(mHelper.getApiClient(), getLeaderboardId(stageNum), timeMS);
 		  }
 	  }
 	 

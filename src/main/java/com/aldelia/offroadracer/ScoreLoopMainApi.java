@@ -23,7 +23,7 @@ import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
  */
 public class ScoreLoopMainApi implements OnScoreSubmitObserver {
 	/* Please make sure that this gameSecret matches your entry with Scoreloop. */
-	private static String secret1 = "YOUR_SCORELOOP_GAME_SECRET";
+	private static String gameSecret = "YOUR_SCORELOOP_GAME_SECRET";
 	
 	private boolean isTosAccepted = false;
 	private Activity mActivity;
@@ -122,7 +122,7 @@ public class ScoreLoopMainApi implements OnScoreSubmitObserver {
 	}
 	
 	private String getGameSecret() {
-		return secret1;
+		return gameSecret;
 	}
 
 	@Override

@@ -354,7 +354,7 @@ public class UserData
 
 		SharedPreferences settings = mActivity.getSharedPreferences("GameData", 0);
 		// Returns 99 when no car has been recorded for the level.
-		result = settings.getInt("CarUsed_"+LevelName, 99);
+		result = settings.getInt("CarUsed_"+LevelName, GameData.CAR_NOCAR);
 
 		return result;
 	}
@@ -374,7 +374,7 @@ public class UserData
 		int result;
 
 		SharedPreferences settings = mActivity.getSharedPreferences("GameData", 0);
-		result = settings.getInt("LevelCarWheelSizeindex_"+LevelName, 2);
+		result = settings.getInt("LevelCarWheelSizeindex_"+LevelName, GameData.wheelSizeIndexDefault);
 
 		return result;
 	}
@@ -384,7 +384,7 @@ public class UserData
 		int result;
 
 		SharedPreferences settings = mActivity.getSharedPreferences("GameData", 0);
-		result = settings.getInt("LevelCarHeightindex_"+LevelName, 3);
+		result = settings.getInt("LevelCarHeightindex_"+LevelName, GameData.carHeightIndexDefault);
 
 		return result;
 	}
@@ -394,7 +394,7 @@ public class UserData
 		int result;
 
 		SharedPreferences settings = mActivity.getSharedPreferences("GameData", 0);
-		result = settings.getInt("LevelCarSusTravelindex_"+LevelName, 7);
+		result = settings.getInt("LevelCarSusTravelindex_"+LevelName, GameData.suspensionTravelIndexDefault);
 
 		return result;
 	}
@@ -404,7 +404,7 @@ public class UserData
 		int result;
 
 		SharedPreferences settings = mActivity.getSharedPreferences("GameData", 0);
-		result = settings.getInt("LevelCarSusStiffindex_"+LevelName, 6);
+		result = settings.getInt("LevelCarSusStiffindex_"+LevelName, GameData.suspensionStiffnessIndexDefault);
 
 		return result;
 	}
@@ -486,9 +486,8 @@ public class UserData
 		float totalStageTime = 0;
 		// Level keys are built as "stage-level", for example "2-7", matching the format from
 		// getSelectedLevel. This loop covers levels 1 to 10.
-		for(int a =1; a<=10; a++)
+		for(int levelNo =1; levelNo<=10; levelNo++)
 		{
-			int levelNo = a;
 			String LevelName = ""+stageNum+"-"+levelNo;
 
 			// Every level without a stored time adds NO_SCORE. For example, one level finished in
@@ -503,9 +502,8 @@ public class UserData
 	public int getTotalStageStars(int stageNum)
 	{
 		int totalStarCount = 0;
-		for(int a =1; a<=10; a++)
+		for(int levelNo =1; levelNo<=10; levelNo++)
 		{
-			int levelNo = a;
 			String LevelName = ""+stageNum+"-"+levelNo;
 
 			totalStarCount += this.getLevelStarNo(LevelName);
