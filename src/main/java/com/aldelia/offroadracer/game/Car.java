@@ -135,13 +135,13 @@ public class Car implements CarInterface {
 		// blocks, while category 1 hits all of them. Arguments are density, elasticity, friction,
 		// so wheelUpgrade is the wheels' friction.
 		mBodyFixtureDef = PhysicsFactory.createFixtureDef(5f, 0.2f, 0.1f,
-				false, (short) 2, (short) 3,
+				false, GameData.CATEGORYBIT_CAR, GameData.MASKBITS_CAR,
 				(short) 0);
 		mWheelFixtureDef = PhysicsFactory.createFixtureDef(wheelDensity, 0.5f,
-				wheelUpgrade, false, (short) 4,
-				(short) 5, (short) 0);
+				wheelUpgrade, false, GameData.CATEGORYBIT_WHEEL,
+				GameData.MASKBITS_WHEEL, (short) 0);
 		mSuspensionFixtureDef = PhysicsFactory.createFixtureDef(50f, 0.2f,
-				0.2f, false, (short) 4, (short) 5,
+				0.2f, false, GameData.CATEGORYBIT_WHEEL, GameData.MASKBITS_WHEEL,
 				(short) 0);
 
 		carSprite = new Sprite(posX, posY,
@@ -153,7 +153,7 @@ public class Car implements CarInterface {
 				mBodyFixtureDef);
 
 		/* Attach Car Body Sprite first so its order at below of the Wheels. */
-		if (GameData.selectedCar != 14)
+		if (GameData.selectedCar != GameData.CAR_SPECIAL_SCURO)
 			scene.attachChild(carSprite);
 
 		backWheelSprite = new Sprite(0, 0,
@@ -248,7 +248,7 @@ public class Car implements CarInterface {
 		scene.attachChild(susFrontSprite);
 		// Suspension squares go in before the wheels so the wheels cover them.
 		scene.attachChild(frontWheelSprite);
-		if (GameData.selectedCar == 14)
+		if (GameData.selectedCar == GameData.CAR_SPECIAL_SCURO)
 			scene.attachChild(carSprite);
 		scene.attachChild(backWheelSprite);
 
@@ -359,7 +359,7 @@ public class Car implements CarInterface {
 						if (GameData.particleEffects)
 							rocksParticleSystem.setParticlesSpawnEnabled(false);
 					}
-					mResource.resSoundEffects.pauseSound(0);
+					mResource.resSoundEffects.pauseSound(GameResources.SOUND_DUST);
 					decelerate();
 				}
 
@@ -414,7 +414,7 @@ public class Car implements CarInterface {
 						rocksParticleSystem.setParticlesSpawnEnabled(false);
 					}
 
-					mResource.resSoundEffects.pauseSound(0);
+					mResource.resSoundEffects.pauseSound(GameResources.SOUND_DUST);
 				}
 
 				if ((backWheelBody == firstBody)
@@ -426,7 +426,7 @@ public class Car implements CarInterface {
 						rocksParticleSystem.setParticlesSpawnEnabled(false);
 					}
 
-					mResource.resSoundEffects.pauseSound(0);
+					mResource.resSoundEffects.pauseSound(GameResources.SOUND_DUST);
 				}
 
 			}
@@ -497,15 +497,11 @@ public class Car implements CarInterface {
 	}
 
 	private float getWheelSize() {
-		float size = 0f;
-		size = (float) Integer.parseInt(GameData.wheelSizeStr[GameData.wheelSizeIndexSelected]);
-		return size;
+		return (float) Integer.parseInt(GameData.wheelSizeStr[GameData.wheelSizeIndexSelected]);
 	}
 
 	private float getSelectedCarHeight() {
-		float offset = 0f;
-		offset = (float) Integer.parseInt(GameData.carHeightStr[GameData.carHeightIndexSelected]);
-		return offset;
+		return (float) Integer.parseInt(GameData.carHeightStr[GameData.carHeightIndexSelected]);
 	}
 
 	/*
@@ -521,16 +517,12 @@ public class Car implements CarInterface {
 	}
 
 	private float getCarSuspenssionStiffness() {
-		float stiff = 0f;
 		// Stiffness strings must parse as integers, or parseInt throws.
-		stiff = (float) Integer.parseInt(GameData.suspensionStiffnessStr[GameData.suspensionStiffnessIndexSelected]) * 100;
-		return stiff;
+		return (float) Integer.parseInt(GameData.suspensionStiffnessStr[GameData.suspensionStiffnessIndexSelected]) * 100;
 	}
 
 	private float getCarSuspenssionFreq() {
-		float freq = 0f;
-		freq = (float) Integer.parseInt(GameData.suspensionStiffnessStr[GameData.suspensionStiffnessIndexSelected]) * 0.1f;
-		return freq;
+		return (float) Integer.parseInt(GameData.suspensionStiffnessStr[GameData.suspensionStiffnessIndexSelected]) * 0.1f;
 	}
 
 	private Body createCarBody(Sprite pShape, BodyType pBodyType,
@@ -709,15 +701,15 @@ public class Car implements CarInterface {
 		// The wheel threshold is read from GameData on every update, not from the breakForce
 		// field, which is the body's impact threshold. The back wheel needs 100 more force than
 		// the front before it breaks.
-		float breakForce = GameData.wheelBreakForce;
+		float wheelBreakForce = GameData.wheelBreakForce;
 
 		if (!isbackWheelDetached) {
 			// The argument is the inverse time step that Box2D multiplies the joint impulse by, so
 			// the force compared below scales with it.
 			Vector2 vForce = bWheelJoint.getReactionForce(10);
 			float iForce = (float) Math.hypot(vForce.x, vForce.y);
-			if (iForce > breakForce + 100) {
-				GameData.log("B Wheel iForce " + iForce + " breakForce " + breakForce);
+			if (iForce > wheelBreakForce + 100) {
+				GameData.log("B Wheel iForce " + iForce + " breakForce " + wheelBreakForce);
 				// The joint is destroyed later on the update thread, not inside this callback. The
 				// flag is set at once so later updates stop reading this joint's reaction force
 				// and cannot queue a second destroy.
@@ -725,7 +717,7 @@ public class Car implements CarInterface {
 					@Override
 					public void run() {
 						mPhysicsWorld.destroyJoint(bWheelJoint);
-						mResource.resSoundEffects.playSound(1);
+						mResource.resSoundEffects.playSound(GameResources.SOUND_WHEELDETACH);
 					}
 				});
 				isbackWheelDetached = true;
@@ -735,13 +727,13 @@ public class Car implements CarInterface {
 		if (!isfrontWheelDetached) {
 			Vector2 vForce = fWheelJoint.getReactionForce(10);
 			float iForce = (float) Math.hypot(vForce.x, vForce.y);
-			if (iForce > breakForce) {
-				GameData.log("F Wheel iForce " + iForce + " breakForce " + breakForce); 
+			if (iForce > wheelBreakForce) {
+				GameData.log("F Wheel iForce " + iForce + " breakForce " + wheelBreakForce); 
 				mEngine.runOnUpdateThread(new Runnable() {
 					@Override
 					public void run() {
 						mPhysicsWorld.destroyJoint(fWheelJoint);
-						mResource.resSoundEffects.playSound(1);
+						mResource.resSoundEffects.playSound(GameResources.SOUND_WHEELDETACH);
 					}
 				});
 				isfrontWheelDetached = true;
@@ -772,7 +764,7 @@ public class Car implements CarInterface {
 				carSprite.attachChild(carDamageSprite);
 				carNativeTorque -= (carNativeTorque * 0.2f);
 				carNativeMaxSpeed = carNativeTorque;
-				mResource.resSoundEffects.playSound(2);
+				mResource.resSoundEffects.playSound(GameResources.SOUND_BODYDAMAGE);
 			}
 		}
 	}
@@ -868,7 +860,7 @@ public class Car implements CarInterface {
 								backWheelSprite.getY()
 										+ backWheelSprite.getWidthScaled() / 2
 										+ 20);
-						mResource.resSoundEffects.resumeSound(0);
+						mResource.resSoundEffects.resumeSound(GameResources.SOUND_DUST);
 					}
 				}
 				particleSwitching = false;
@@ -886,7 +878,7 @@ public class Car implements CarInterface {
 								frontWheelSprite.getY()
 										+ frontWheelSprite.getWidthScaled()
 										/ 2 + 20);
-						mResource.resSoundEffects.resumeSound(0);
+						mResource.resSoundEffects.resumeSound(GameResources.SOUND_DUST);
 					}
 				}
 				particleSwitching = true;

@@ -187,7 +187,7 @@ public class FireParticles {
 
 							//Resume Sound Effect
 							if(!isSoundPlaying){
-								mResource.resSoundEffects.resumeSound(8);
+								mResource.resSoundEffects.resumeSound(GameResources.SOUND_FIRE);
 								isSoundPlaying=true;
 							}
 
@@ -200,7 +200,7 @@ public class FireParticles {
 						
 						//Pause Sound Effect
 						if(isSoundPlaying){
-							mResource.resSoundEffects.pauseSound(8);
+							mResource.resSoundEffects.pauseSound(GameResources.SOUND_FIRE);
 							isSoundPlaying=false;
 						}
 
@@ -231,7 +231,7 @@ public class FireParticles {
 		if(handler!=null)	mScene.unregisterUpdateHandler(handler);
 		fireParticleSystem.setParticlesSpawnEnabled(false);
 		if(isSoundPlaying){
-			mResource.resSoundEffects.pauseSound(8);
+			mResource.resSoundEffects.pauseSound(GameResources.SOUND_FIRE);
 			isSoundPlaying=false;
 		}
 		

@@ -307,7 +307,7 @@ public class GameLevelLoader {
 					final float elasticityAttr = SAXUtils.getFloatAttribute(pAttributes, "elasticity", 0.1f);
 					final float frictionAttr = SAXUtils.getFloatAttribute(pAttributes, "friction", 0.6f);
 					
-					FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(densityAttr, elasticityAttr, frictionAttr, false, (short)1, (short)15, (short)0);
+					FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(densityAttr, elasticityAttr, frictionAttr, false, GameData.CATEGORYBIT_ALL, GameData.MASKBITS_ALL, (short)0);
 					// The scale is the diameter over 32, less 0.05. For example, a diameter of 64
 					// gives a scale of 1.95. It is set before the circle body is created, so the
 					// body is sized from the scaled sprite.
@@ -381,7 +381,7 @@ public class GameLevelLoader {
 					mVertices.add(new Vector2(x, y));
 					
 					if (physicsAttr) {
-						FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(densityAttr, elasticityAttr, frictionAttr, false, (short)1, (short)15, (short)0);
+						FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(densityAttr, elasticityAttr, frictionAttr, false, GameData.CATEGORYBIT_ALL, GameData.MASKBITS_ALL, (short)0);
 						
 						if (softBodyAttr) {
 							GameData.log("SoftBody");

@@ -40,8 +40,8 @@ public class GameScoreSystem {
 	private Text textStarsCollected;
 	private float elapsedTime=0;
 	private float blinkTimer;
-	private DecimalFormat nft;
-	private DecimalFormat nft2;
+	private DecimalFormat minutesFormat;
+	private DecimalFormat secondsFormat;
 	private TimerHandler gameDisplayTimerHandle;
 	private UserData mUserData;
 	private Sprite timerIconSprite;
@@ -61,12 +61,12 @@ public class GameScoreSystem {
 		
 		//Text Alignment/Update
 
-		nft = new DecimalFormat( "00" );
+		minutesFormat = new DecimalFormat( "00" );
 		// Minutes use "00" and seconds "00.0". For example, 75.5 s shows as "01:15.5".
-		nft.setDecimalSeparatorAlwaysShown( false ); 
+		minutesFormat.setDecimalSeparatorAlwaysShown( false ); 
 
-		nft2 = new DecimalFormat( "00.0" );
-		nft2.setDecimalSeparatorAlwaysShown( false ); 
+		secondsFormat = new DecimalFormat( "00.0" );
+		secondsFormat.setDecimalSeparatorAlwaysShown( false ); 
 
 
 		// Display Game TImer
@@ -195,9 +195,9 @@ public class GameScoreSystem {
 		// The cast applies to timerSec before the division, which gives whole minutes for
 		// non-negative times.
 		int min=(int) timerSec/60;
-		float remain=(float)(timerSec/60.0f)-min;
+		float remain=(timerSec/60.0f)-min;
 		float sec=remain*60;
-		String time=nft.format(min)+":"+nft2.format(sec);
+		String time=minutesFormat.format(min)+":"+secondsFormat.format(sec);
 		return time;
 	}
 	
@@ -234,7 +234,7 @@ public class GameScoreSystem {
 			mHud.attachChild(goldSprite);
 			mHud.detachChild(silverSprite);
 			mHud.detachChild(bronzeSprite);
-			medalEarned=1;
+			medalEarned=MEDALGOLD;
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class GameScoreSystem {
 		mHud.detachChild(goldSprite);
 		mHud.attachChild(silverSprite);
 		mHud.detachChild(bronzeSprite);
-		medalEarned=2;
+		medalEarned=MEDALSILVER;
 		}
 	}
 	
@@ -256,7 +256,7 @@ public class GameScoreSystem {
 		mHud.detachChild(goldSprite);
 		mHud.detachChild(silverSprite);
 		mHud.attachChild(bronzeSprite);
-		medalEarned=3;
+		medalEarned=MEDALBRONZE;
 		}
 	}
 	
@@ -266,7 +266,7 @@ public class GameScoreSystem {
 		if(bronzeSprite.hasParent())
 		{
 			mHud.detachChild(bronzeSprite);
-			medalEarned=0;
+			medalEarned=MEDALZERO;
 		}
 	}
 

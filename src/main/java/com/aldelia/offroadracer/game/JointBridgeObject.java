@@ -2,6 +2,7 @@ package com.aldelia.offroadracer.game;
 
 import android.graphics.Color;
 
+import com.aldelia.offroadracer.GameData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -43,11 +44,11 @@ public class JointBridgeObject {
 		
 		int numJoint=(int) (totalLength/tileLength);	
 		
-		Body firstBody = null;
+		Body prevBody = null;
 		for(int i=0;i<=numJoint;i++){
 			
 			// Density 10, no bounce, friction 0.5, category 1, mask 15.
-			final FixtureDef objFixtureDef = PhysicsFactory.createFixtureDef(10, 0, 0.50f, false, (short) 1, (short) 15, (short) 0);
+			final FixtureDef objFixtureDef = PhysicsFactory.createFixtureDef(10, 0, 0.50f, false, GameData.CATEGORYBIT_ALL, GameData.MASKBITS_ALL, (short) 0);
 			BodyDef.BodyType bodyType=BodyDef.BodyType.DynamicBody;
 			
 			// The first and last panels anchor the bridge
@@ -65,7 +66,7 @@ public class JointBridgeObject {
 				RevoluteJointDef revoJointDef=new RevoluteJointDef();
 				// The anchor sits at the left edge of the new panel, 7.5 below its top, with
 				// pixels divided by 32 for physics units.
-				revoJointDef.initialize(firstBody,sprBody, new Vector2((float) currentX	/ 32, (currentY+7.5f)/ 32));
+				revoJointDef.initialize(prevBody,sprBody, new Vector2(currentX	/ 32, (currentY+7.5f)/ 32));
 				revoJointDef.collideConnected = false;
 				revoJointDef.enableMotor=false;
 				revoJointDef.enableLimit=false;
@@ -74,7 +75,7 @@ public class JointBridgeObject {
 			}		
 			
 			// Keeps this panel so the next one can be jointed to it.
-			firstBody = portionObject.getBody();
+			prevBody = portionObject.getBody();
 			currentX+=tileLength;				
 		}
 		
