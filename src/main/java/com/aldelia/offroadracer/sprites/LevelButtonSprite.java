@@ -45,7 +45,7 @@ public class LevelButtonSprite extends Sprite {
 			int numStars = GameData.userData.getLevelStarNo(levelNamePrev);
 			
 			//Lock if the previous level earned less than 5 stars AND its medal index is 0
-			if(numStars<5 && medalIndexPrev==0) {
+			if(numStars<5 && medalIndexPrev==GameScoreSystem.MEDALZERO) {
 				lockSprite = new Sprite(41, 27, resource.resLevelSelectScene.tRegionLock, objManager);
 				lockSprite.setAlpha(0.5f);
 				attachChild(lockSprite);
@@ -92,7 +92,7 @@ public class LevelButtonSprite extends Sprite {
 	}
 	
 	public boolean isLocked() {
-		return (isLocked)?true:false;
+		return isLocked;
 	}
 	
 	/**
