@@ -331,7 +331,7 @@ public class CarSelectScene extends Scene implements IOnSceneTouchListener, IOnA
 			if (mUserData.getUnlockedCar(4)) {
 				GameData.selectedCar = 4;
 			} else {
-				GameData.selectedCar = 99;
+				GameData.selectedCar = GameData.CAR_NOCAR;
 			}
 		} else if (GameData.selectedStage == 6 && GameData.selectedCar < 8) {
 			if (mUserData.getUnlockedCar(8)) {
@@ -339,7 +339,7 @@ public class CarSelectScene extends Scene implements IOnSceneTouchListener, IOnA
 			} else if (mUserData.getUnlockedCar(12)) {
 				GameData.selectedCar = 12;
 			} else {
-				GameData.selectedCar = 99;
+				GameData.selectedCar = GameData.CAR_NOCAR;
 			}
 		}
 	}
@@ -564,7 +564,7 @@ public class CarSelectScene extends Scene implements IOnSceneTouchListener, IOnA
 					SceneManager.loadLevelSelectScene(true);
 					SceneManager.unloadCarSelectScene();
 				} else if (sprite == spriteSetupButton) {
-					if (GameData.selectedCar == 99) {
+					if (GameData.selectedCar == GameData.CAR_NOCAR) {
 						return false;
 					}
 					// Uses the centre of the selected car's tile, so a car must already have been
@@ -574,7 +574,7 @@ public class CarSelectScene extends Scene implements IOnSceneTouchListener, IOnA
 				} else if (sprite == spriteRaceButton) {
 					// 99 means no usable car for this stage, so the race does not start and no
 					// sound plays.
-					if (GameData.selectedCar == 99) {
+					if (GameData.selectedCar == GameData.CAR_NOCAR) {
 						return false;
 					}
 					GameData.loadingHud.setHud();
@@ -759,7 +759,7 @@ public class CarSelectScene extends Scene implements IOnSceneTouchListener, IOnA
 				}
 
 				// Plays after every handled tap that did not return early.
-				GameData.mResource.resSoundEffects.playSound(5);
+				GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 
 			}
 

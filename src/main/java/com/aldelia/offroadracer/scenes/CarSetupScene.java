@@ -109,7 +109,7 @@ public class CarSetupScene extends Scene {
 				case TouchEvent.ACTION_UP:
 					if (pressedSprite == this)
 					{
-						GameData.mResource.resSoundEffects.playSound(5);
+						GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 						endScene();
 					}
 					ZoomNormalButtonSprite(this);

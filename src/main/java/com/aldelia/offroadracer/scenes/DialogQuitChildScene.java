@@ -57,15 +57,15 @@ public class DialogQuitChildScene extends Scene implements IOnSceneTouchListener
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY){
         boolean isTouched = false;
-        Sprite S = (Sprite)pTouchArea;
+        Sprite sprite = (Sprite)pTouchArea;
 
         if (pSceneTouchEvent.isActionDown()) {
-            if (S == spriteQuitButton || S == spriteKeepPlayButton) {
+            if (sprite == spriteQuitButton || sprite == spriteKeepPlayButton) {
                 // While one button is still enlarged, a down on either button is ignored.
                 if (isAreaButtonPressActive)
                     return isTouched;
-                ZoomButtonSprite(S);
-                pressedSprite = S;
+                ZoomButtonSprite(sprite);
+                pressedSprite = sprite;
                 zoomInOnce = true;
                 zoomOutOnce = false;
             }
@@ -74,15 +74,15 @@ public class DialogQuitChildScene extends Scene implements IOnSceneTouchListener
         else if(pSceneTouchEvent.isActionUp()) {
             // An up on a sprite still at scale 1.0 is not a press, because a move already restored
             // it or it never zoomed, so neither button fires.
-            if (S.getScaleX() == 1.0f)
+            if (sprite.getScaleX() == 1.0f)
                 return isTouched;
 
             // Only the sprite that got the down can fire on release.
-            if (pressedSprite == S) {
-                if (S == spriteQuitButton) {
+            if (pressedSprite == sprite) {
+                if (sprite == spriteQuitButton) {
                     mActivity.finish();
                 }
-                else if (S == spriteKeepPlayButton) {
+                else if (sprite == spriteKeepPlayButton) {
                     ZoomNormalButtonSprite();
                     closeDialogScene();
                 }
@@ -92,8 +92,8 @@ public class DialogQuitChildScene extends Scene implements IOnSceneTouchListener
         if (pSceneTouchEvent.isActionMove()) {
             // Sliding off the pressed sprite shrinks it back once; zoomOutOnce blocks repeats
             // until it is zoomed in again.
-            if (pressedSprite != S && !zoomOutOnce) {
-                if (S.getScaleX() != 1.0f) {
+            if (pressedSprite != sprite && !zoomOutOnce) {
+                if (sprite.getScaleX() != 1.0f) {
                     ZoomNormalButtonSprite();
                     zoomOutOnce = true;
                     zoomInOnce = false;
@@ -103,11 +103,11 @@ public class DialogQuitChildScene extends Scene implements IOnSceneTouchListener
             else {
                 // Sliding back onto the pressed sprite enlarges it again, so a later up still
                 // fires.
-                if (pressedSprite == S && !zoomInOnce) {
+                if (pressedSprite == sprite && !zoomInOnce) {
                     if (isAreaButtonPressActive)
                         return isTouched;
-                    pressedSprite = S;
-                    ZoomButtonSprite(S);
+                    pressedSprite = sprite;
+                    ZoomButtonSprite(sprite);
                     zoomInOnce = true;
                     zoomOutOnce = false;
                 }

@@ -175,7 +175,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 			        case MotionEvent.ACTION_UP:
 						// The game scene is unloaded before the car select scene loads. This fires
 						// on any up on the button.
-						GameData.mResource.resSoundEffects.playSound(5);
+						GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 			        	ZoomNormalButtonSprite();
 			            SceneManager.unloadGameScene();
 			            GameScene.this.mResource.resSoundEffects.pauseGameSounds();
@@ -202,7 +202,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 			        	ZoomButtonSprite(this);
 			            break;
 			        case MotionEvent.ACTION_UP:
-						GameData.mResource.resSoundEffects.playSound(5);
+						GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 			        	ZoomNormalButtonSprite();
 			        	// A new pause scene replaces the one in GameData on every press.
 			        	GameData.pauseGameScene = new PauseGameScene(mEngine, inGameHud, GameScene.this.mResource, mUserData);
@@ -468,9 +468,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
         dispose();
 	}
 	
-	private void ZoomButtonSprite(Sprite S) {
+	private void ZoomButtonSprite(Sprite sprite) {
 	    // Game buttons shrink to 0.9 in 0.05 s when pressed and grow back to 1.
-	    CommonTools.zoomAnimateSprite(S, 0.05f, 1f, 0.9f);
+	    CommonTools.zoomAnimateSprite(sprite, 0.05f, 1f, 0.9f);
 	}
 	private void ZoomNormalButtonSprite() {
 		if(pressedSprite.getScaleX() != 1f)
@@ -479,9 +479,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 	/**
 	 * Pedals use this overload to restore the other pedal, which is not pressedSprite.
 	 */
-	private void ZoomNormalButtonSprite(Sprite S) {
-		if(S.getScaleX() != 1f)
-			CommonTools.zoomAnimateSprite(S, 0.05f, 0.9f, 1f);
+	private void ZoomNormalButtonSprite(Sprite sprite) {
+		if(sprite.getScaleX() != 1f)
+			CommonTools.zoomAnimateSprite(sprite, 0.05f, 0.9f, 1f);
 
 	}
 

@@ -65,7 +65,7 @@ public class LevelSelectScene extends Scene
 					ZoomNormalButtonSprite(this);
 					if (pressedSprite == this)
 					{
-						GameData.mResource.resSoundEffects.playSound(5);
+						GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 						SceneManager.loadStageSelectScene(true);
 						SceneManager.unloadLevelSelectScene();
 					}
@@ -137,7 +137,7 @@ public class LevelSelectScene extends Scene
 	/** Restores the level's saved car and setup, then opens car selection. */
 	private void selectLevel(int level)
 	{
-		GameData.mResource.resSoundEffects.playSound(5);
+		GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 		GameData.selectedLevel = level;
 		GameData.setUserCarSetting(GameData.getselectedLevelCode());
 		SceneManager.loadCarSelectScene(false, false);

@@ -92,7 +92,7 @@ public class OptionsScene extends Scene implements IOnSceneTouchListener
 						// another sprite just restores this one's size.
 						if (pressedSprite == this)
 						{
-							GameData.mResource.resSoundEffects.playSound(5);
+							GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 							toggleMusic();
 						}
 						ZoomNormalButtonSprite(this);
@@ -122,7 +122,7 @@ public class OptionsScene extends Scene implements IOnSceneTouchListener
 					case TouchEvent.ACTION_UP:
 						if (pressedSprite == this)
 						{
-							GameData.mResource.resSoundEffects.playSound(5);
+							GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 							toggleSound();
 						}
 						ZoomNormalButtonSprite(this);
@@ -148,7 +148,7 @@ public class OptionsScene extends Scene implements IOnSceneTouchListener
 					case TouchEvent.ACTION_UP:
 						if (pressedSprite == this)
 						{
-							GameData.mResource.resSoundEffects.playSound(5);
+							GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 							toggleEffects();
 						}
 						ZoomNormalButtonSprite(this);
@@ -174,7 +174,7 @@ public class OptionsScene extends Scene implements IOnSceneTouchListener
 					case TouchEvent.ACTION_UP:
 						if (pressedSprite == this)
 						{
-							GameData.mResource.resSoundEffects.playSound(5);
+							GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 							MainActivity.checkPurchases();
 						}
 						ZoomNormalButtonSprite(this);
@@ -209,7 +209,7 @@ public class OptionsScene extends Scene implements IOnSceneTouchListener
 					case TouchEvent.ACTION_UP:
 						if (pressedSprite == this)
 						{
-							GameData.mResource.resSoundEffects.playSound(5);
+							GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 							// The title scene is loaded before this scene is unloaded, and its
 							// buttons are registered only after that.
 							SceneManager.loadTitleScene();
@@ -241,7 +241,7 @@ public class OptionsScene extends Scene implements IOnSceneTouchListener
 					case TouchEvent.ACTION_UP:
 						if (pressedSprite == this)
 						{
-							GameData.mResource.resSoundEffects.playSound(5);
+							GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 							MainActivity.mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=APP_ID_PLACEHOLDER")));
 						}
 						ZoomNormalButtonSprite(this);

@@ -95,7 +95,7 @@ public class PauseGameScene extends Scene implements IOnSceneTouchListener
 						break;
 					case TouchEvent.ACTION_UP:
 						ZoomNormalButtonSprite();
-						mResource.resSoundEffects.playSound(5);
+						mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 						MainActivity.hideAdrect();
 						mResource.resSoundEffects.resumeGameSounds(); // resume game sounds here
 						mResource.resMusic.playGameMusic(true);
@@ -123,7 +123,7 @@ public class PauseGameScene extends Scene implements IOnSceneTouchListener
 					case TouchEvent.ACTION_UP:
 					{
 						ZoomNormalButtonSprite();
-						mResource.resSoundEffects.playSound(5);
+						mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 						
 						mResource.resMusic.playGameMusic(true);
 						SceneManager.unloadGameScene();
@@ -155,7 +155,7 @@ public class PauseGameScene extends Scene implements IOnSceneTouchListener
 					}
 					case TouchEvent.ACTION_UP:
 					{
-						mResource.resSoundEffects.playSound(5);
+						mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 						mResource.resSoundEffects.pauseGameSounds(); // pause all game sounds here
 						ZoomNormalButtonSprite();
 						// endScene reads the engine's current scene and GameData.gameScene, so it

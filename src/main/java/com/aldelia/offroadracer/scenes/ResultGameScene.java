@@ -97,7 +97,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
                 		endScene();
                 		SceneManager.unloadGameScene();
                 		SceneManager.loadLevelSelectScene(true);
-        	    		mResource.resSoundEffects.playSound(5);
+        	    		mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
         	    		MainActivity.showAd();
         	    		isDisplayed = false;
                 		break;
@@ -122,7 +122,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
             			ZoomNormalButtonSprite();
                 		SceneManager.unloadGameScene();
                 		SceneManager.loadGameScene();
-        	    		mResource.resSoundEffects.playSound(5);
+        	    		mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
             			MainActivity.showAd();
             			isDisplayed = false;
                 		break;
@@ -145,7 +145,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
             			break;
             		case TouchEvent.ACTION_UP:
             			ZoomNormalButtonSprite();
-            			mResource.resSoundEffects.playSound(5);
+            			mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
             			
             			// Levels 1 to 9 load the next one; level 10 opens the stage complete scene
             			// instead.
@@ -186,7 +186,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
             			endScene();
                 		SceneManager.unloadGameScene();
                 		SceneManager.loadCarSelectScene(true, true);
-        	    		mResource.resSoundEffects.playSound(5);
+        	    		mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
         	    		MainActivity.showAd();
         	    		isDisplayed = false;
                 		break;
@@ -211,7 +211,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
 		    				break;
 	    	    		case TouchEvent.ACTION_UP:
 	    	    			ZoomNormalButtonSprite();
-	    	    			mResource.resSoundEffects.playSound(5);
+	    	    			mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 	    	    			MainActivity.scoreLoopApi.startLeaderboardActivity();
 	    	    			break;
 	    	    	}
@@ -386,7 +386,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
 							
 						// A failed run (no medal and fewer than five stars) gets the setup button
 						// in the same slot as the forward button.
-						if(GameScoreSystem.medalEarned == 0 && GameScoreSystem.starsCollected < 5) {
+						if(GameScoreSystem.medalEarned == GameScoreSystem.MEDALZERO && GameScoreSystem.starsCollected < 5) {
 							resultHud.attachChild(setupButtonSprite);
 							resultHud.registerTouchArea(setupButtonSprite);
 							setupButtonSprite.setAlpha(0);
@@ -424,7 +424,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
 							resultHud.attachChild(newRecordSprite);
 							newRecordSprite.setAlpha(0);
 							CommonTools.zoomSlapEffect(newRecordSprite, 0.2f, 5, 1f);
-							mResource.resSoundEffects.playSound(4);
+							mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 						}
 						
 						// No modal draw, but modal update and touch: the race scene stays visible
@@ -459,7 +459,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
 						timerIconSprite.setAlpha(0);
 						CommonTools.zoomSlapEffect(timerIconSprite, 0.2f, 5, 1f);
 						
-						mResource.resSoundEffects.playSound(4);
+						mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 					}
 					
 					// One star is added per tick from 0.9 until the timer stops near 1.8, so about
@@ -478,7 +478,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
 								CommonTools.zoomSlapEffect(starSprite, 0.1f, 5, 1f);
 								starXpos += 40;
 								starCounter++;
-								mResource.resSoundEffects.playSound(3);
+								mResource.resSoundEffects.playSound(GameResources.SOUND_STARGET);
 							}
 							else if(starEmptyCounter < (GameScoreSystem.totalStars - GameScoreSystem.starsCollected)) {
 								// show no of stars- empty
@@ -501,7 +501,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
 							medalSprite.setAlpha(0);
 				    		CommonTools.zoomSlapEffect(medalSprite, 0.2f, 5, 1f);
 						}
-						else if(GameScoreSystem.medalEarned == 0 && GameScoreSystem.starsCollected < 5) {
+						else if(GameScoreSystem.medalEarned == GameScoreSystem.MEDALZERO && GameScoreSystem.starsCollected < 5) {
 						
 				    		failedSprite = new Sprite(GameData.CAMERA_WIDTH - 380, 220, 
 				    				mResource.resResultAndPauseScene.tRegionFailed, vertexObjManager);
@@ -522,7 +522,7 @@ public class ResultGameScene extends Scene implements IOnSceneTouchListener {
 							CommonTools.zoomSlapEffect(goodDriveSprite, 0.2f, 5, 1f);
 						}
 						
-						mResource.resSoundEffects.playSound(4);
+						mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 					}
 					
 					// Incremented after the checks, so the first tick sees 0.0 and shows nothing;

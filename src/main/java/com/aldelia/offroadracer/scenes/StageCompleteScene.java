@@ -113,7 +113,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 
 	                	// The sound plays and the button restores its size before the scene is
 	                	// torn down and the stage select scene loads.
-	                	mResource.resSoundEffects.playSound(5);
+	                	mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 
 	                	ZoomNormalButtonSprite();
 	                	
@@ -306,7 +306,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 							    
 			        			CommonTools.zoomSlapEffect(messageText, 0.2f , 5f , 1f);
 							    
-							    mResource.resSoundEffects.playSound(4);
+							    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 			    			    
 			        		}
 
@@ -322,7 +322,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 			        				stageSprite.setScaleCenter(0f, 0f);
 			        				stageCompleteHud.attachChild(stageSprite);
 			        				
-			        				mResource.resSoundEffects.playSound(4);
+			        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 			        				
 			        				CommonTools.zoomSlapEffect(stageSprite, 0.2f , 5f , 0.7f);
 			        				
@@ -342,7 +342,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 			        				carSprite.setScaleCenter(0f, 0f);
 			        				stageCompleteHud.attachChild(carSprite);
 			        				
-			        				mResource.resSoundEffects.playSound(4);
+			        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 			        				
 			        				CommonTools.zoomSlapEffect(carSprite, 0.2f , 5f , 0.8f);
 			        			}
@@ -356,7 +356,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 			        				
 			        				CommonTools.zoomSlapEffect(unlockedText, 0.2f , 5f , 1f);
 			        				
-				        			mResource.resSoundEffects.playSound(4);
+				        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 			        			}
 			        			
 			        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
@@ -408,7 +408,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
     			    
 	    			    CommonTools.zoomSlapEffect(messageText, 0.2f, 5f, 1f);
 	    			    
-	    			    mResource.resSoundEffects.playSound(4);
+	    			    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		if( elapsedTime >= 0.6f && elapsedTime <= 0.7f)
@@ -420,7 +420,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				stageSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(stageSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(stageSprite, 0.2f , 5f , 0.7f);
 	        			}
@@ -434,7 +434,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite.setScaleCenter(0f, 0f);	        				
 	        				stageCompleteHud.attachChild(carSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite, 0.2f , 5f , 0.8f);
 	        			}
@@ -447,7 +447,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				
 	        				CommonTools.zoomSlapEffect(unlockedText, 0.2f, 5f , 1f);
 	        				
-		        			mResource.resSoundEffects.playSound(4);
+		        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        			}
 	        			
 	        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
@@ -499,7 +499,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
     			    
 	    			    CommonTools.zoomSlapEffect(messageText, 0.2f, 5f , 1f);
 	    			    
-	    			    mResource.resSoundEffects.playSound(4);
+	    			    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		
@@ -512,7 +512,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				stageSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(stageSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(stageSprite, 0.2f, 5f , 0.7f);
 	        			}
@@ -527,7 +527,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(carSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite, 0.2f, 5f , 0.8f);
 	        			}
@@ -541,7 +541,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				
 	        				CommonTools.zoomSlapEffect(unlockedText, 0.2f, 5f ,1f);
 	        				
-		        			mResource.resSoundEffects.playSound(4);
+		        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        			}
 	        			
 	        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
@@ -593,7 +593,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
     			    
 	    			    CommonTools.zoomSlapEffect(messageText, 0.2f, 5f, 1f);
 	    			    
-	    			    mResource.resSoundEffects.playSound(4);
+	    			    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		
@@ -606,7 +606,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				stageSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(stageSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(stageSprite, 0.2f, 5f , 0.7f);
 	        			}
@@ -621,7 +621,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(carSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite, 0.2f, 5f , 0.8f);
 	        			}
@@ -635,7 +635,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				
 	        				CommonTools.zoomSlapEffect(unlockedText, 0.2f, 5f , 1f);
 	        				
-		        			mResource.resSoundEffects.playSound(4);
+		        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        			}
 	        			
 	        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
@@ -655,7 +655,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 			messageText.setText("Awesome Driving!!!");
 			unlockItemsStage5(2);
 			GameData.userData.setUnlockedCar(6);
-			// Stage 5 unlocks two cars and the bike gift in both the top and middle branches.
+			// Stage 5 unlocks two cars and the bike gift in both the first and last branches.
 			GameData.userData.setUnlockedCar(12);
 			GameData.userData.setUnlockedBikeGift();
 			
@@ -693,7 +693,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
     			    
 	    			    CommonTools.zoomSlapEffect(messageText, 0.2f, 5f , 1f);
 	    			    
-	    			    mResource.resSoundEffects.playSound(4);
+	    			    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		
@@ -706,7 +706,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				stageSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(stageSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(stageSprite, 0.2f, 5f , 0.7f);
 	        			}
@@ -721,7 +721,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(carSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite, 0.2f, 5f , 0.8f);
 	        				
@@ -732,7 +732,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite2.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(carSprite2);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite2, 0.4f, 5f , 0.8f);
 	        			}
@@ -746,7 +746,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				
 	        				CommonTools.zoomSlapEffect(unlockedText, 0.2f, 5f , 1f);
 	        				
-		        			mResource.resSoundEffects.playSound(4);
+		        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        			}
 	        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
 	        		}
@@ -797,7 +797,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
     			    
 	    			    CommonTools.zoomSlapEffect(messageText, 0.2f, 5f, 1f);
 	    			    
-	    			    mResource.resSoundEffects.playSound(4);
+	    			    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		
@@ -810,7 +810,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				stageSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(stageSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(stageSprite, 0.2f, 5f , 0.7f);
 	        			}
@@ -825,7 +825,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(carSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite, 0.2f, 5f, 0.8f);
 	        			}
@@ -839,7 +839,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				
 	        				CommonTools.zoomSlapEffect(unlockedText, 0.2f, 5f, 1f);
 	        				
-		        			mResource.resSoundEffects.playSound(4);
+		        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        			}
 	        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
 	        		}
@@ -893,7 +893,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
     			    
 	    			    CommonTools.zoomSlapEffect(messageText, 0.2f, 5f, 1f);
 	    			    
-	    			    mResource.resSoundEffects.playSound(4);
+	    			    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		
@@ -906,7 +906,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				stageSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(stageSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(stageSprite, 0.2f, 5f, 0.7f);
 	        			}
@@ -921,7 +921,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(carSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite, 0.2f, 5f , 0.8f);
 	        			}
@@ -935,7 +935,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				
 	        				CommonTools.zoomSlapEffect(unlockedText, 0.2f, 5f , 1f);
 	        				
-		        			mResource.resSoundEffects.playSound(4);
+		        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        			}
 	        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
 	        		}
@@ -986,7 +986,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
     			    
 	    			    CommonTools.zoomSlapEffect(messageText, 0.2f, 5f, 1f);
 	    			    
-	    			    mResource.resSoundEffects.playSound(4);
+	    			    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		
@@ -999,7 +999,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				stageSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(stageSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(stageSprite, 0.2f, 5f, 0.7f);
 	        			}
@@ -1014,7 +1014,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(carSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite, 0.2f, 5f , 0.8f);
 	        			}
@@ -1028,7 +1028,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				
 	        				CommonTools.zoomSlapEffect(unlockedText, 0.2f, 5f, 1f);
 	        				
-		        			mResource.resSoundEffects.playSound(4);
+		        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        			}
 	        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
 	        		}
@@ -1079,7 +1079,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
     			    
 	    			    CommonTools.zoomSlapEffect(messageText, 0.2f, 5f, 1f);
 	    			    
-	    			    mResource.resSoundEffects.playSound(4);
+	    			    mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		
@@ -1092,7 +1092,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				stageSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(stageSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(stageSprite, 0.2f, 5f, 0.7f);
 	        			}
@@ -1107,7 +1107,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				carSprite.setScaleCenter(0f, 0f);
 	        				stageCompleteHud.attachChild(carSprite);
 	        				
-	        				mResource.resSoundEffects.playSound(4);
+	        				mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        				
 	        				CommonTools.zoomSlapEffect(carSprite, 0.2f, 5f , 0.8f);
 	        			}
@@ -1121,7 +1121,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        				
 	        				CommonTools.zoomSlapEffect(unlockedText, 0.2f, 5f, 1f);
 	        				
-		        			mResource.resSoundEffects.playSound(4);
+		        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	        			}
 	        			stageCompleteHud.unregisterUpdateHandler(animationTimer); 
 	        		}
@@ -1162,7 +1162,7 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	        			
 	        			CommonTools.zoomSlapEffect(messageText, 0.2f, 5f , 1f);
 	        			
-	        			mResource.resSoundEffects.playSound(4);
+	        			mResource.resSoundEffects.playSound(GameResources.SOUND_WHIP);
 	    			    
 	        		}
 	        		
@@ -1241,9 +1241,9 @@ public class StageCompleteScene extends Scene implements IOnSceneTouchListener{
 	 * Shrinks the pressed button on touch down. ZoomNormalButtonSprite reverses this on release or
 	 * drag.
 	 */
-	private void ZoomButtonSprite(Sprite Sprite)
+	private void ZoomButtonSprite(Sprite sprite)
 	{
-		CommonTools.zoomAnimateSprite(Sprite, 0.05f, 1f, 0.9f);    
+		CommonTools.zoomAnimateSprite(sprite, 0.05f, 1f, 0.9f);    
 	}
 
 	private void ZoomNormalButtonSprite()

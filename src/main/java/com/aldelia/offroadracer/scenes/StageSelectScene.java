@@ -234,7 +234,7 @@ public class StageSelectScene extends Scene implements IOnSceneTouchListener, IO
 						SceneManager.loadTitleScene();
 						SceneManager.unloadStageSelectScene();
 						GameData.titleScene.registerButtons();
-						GameData.mResource.resSoundEffects.playSound(5);
+						GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 					}
 					else if (sprite == spriteSelectButton)
 					{
@@ -668,7 +668,7 @@ public class StageSelectScene extends Scene implements IOnSceneTouchListener, IO
 			else { return; }
 		}
 
-		GameData.mResource.resSoundEffects.playSound(5);
+		GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 		SceneManager.loadLevelSelectScene(false);
 		SceneManager.unloadStageSelectScene();
 	}

@@ -92,7 +92,7 @@ public class TitleScene extends Scene implements IOnSceneTouchListener {
 					// The action fires only if this button also took the last down, so a drag that
 					// started on another button and ends here does nothing.
 					if (pressedSprite == this) {						
-						GameData.mResource.resSoundEffects.playSound(5);						
+						GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);						
 						MainActivity.facbookLogIn();
 					}
 					ZoomNormalButtonSprite(this);
@@ -124,7 +124,7 @@ public class TitleScene extends Scene implements IOnSceneTouchListener {
 							break;
 						case TouchEvent.ACTION_UP:
 							if (pressedSprite == this) {							
-								GameData.mResource.resSoundEffects.playSound(5);
+								GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 								// The next scene is loaded before this one is unloaded.
 								SceneManager.loadStageSelectScene(false);
 								SceneManager.unloadTitleScene();
@@ -151,7 +151,7 @@ public class TitleScene extends Scene implements IOnSceneTouchListener {
 							break;
 						case TouchEvent.ACTION_UP:
 							if (pressedSprite == this) {								
-								GameData.mResource.resSoundEffects.playSound(5);
+								GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 								SceneManager.loadOptionsScene();
 								SceneManager.unloadTitleScene();
 							}
@@ -178,7 +178,7 @@ public class TitleScene extends Scene implements IOnSceneTouchListener {
 							break;
 						case TouchEvent.ACTION_UP:
 							if (pressedSprite == this) {								
-								GameData.mResource.resSoundEffects.playSound(5);
+								GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 								MainActivity.scoreLoopApi.startMainActivity();
 							}
 							ZoomNormalButtonSprite(this);
@@ -204,7 +204,7 @@ public class TitleScene extends Scene implements IOnSceneTouchListener {
 							break;
 						case TouchEvent.ACTION_UP:
 							if (pressedSprite == this) {								
-								GameData.mResource.resSoundEffects.playSound(5);
+								GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 								MainActivity.mContext.startActivity(new Intent(
 										Intent.ACTION_VIEW,
 										Uri.parse("market://search?q=pub:Example+Studio")));
@@ -275,8 +275,8 @@ public class TitleScene extends Scene implements IOnSceneTouchListener {
 	 */
 	private boolean isTouchOutside(Sprite sprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-		float xMax = (float) sprite.getWidthScaled();
-		float yMax = (float) sprite.getHeightScaled();
+		float xMax = sprite.getWidthScaled();
+		float yMax = sprite.getHeightScaled();
 		final float offset = 10;
 
 		if (pTouchAreaLocalX < offset || pTouchAreaLocalX > (xMax - offset) || pTouchAreaLocalY < offset || pTouchAreaLocalY > (yMax - offset))

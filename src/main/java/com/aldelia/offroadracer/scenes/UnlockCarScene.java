@@ -79,7 +79,7 @@ public class UnlockCarScene extends Scene implements IOnSceneTouchListener{
 					case TouchEvent.ACTION_UP:
 						if (pressedSprite == this)
 						{
-							GameData.mResource.resSoundEffects.playSound(5);
+							GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 							endScene();
 						}
 						ZoomNormalButtonSprite(this);
@@ -127,7 +127,7 @@ public class UnlockCarScene extends Scene implements IOnSceneTouchListener{
 					case TouchEvent.ACTION_UP:
 						if (pressedSprite == this)
 						{
-							GameData.mResource.resSoundEffects.playSound(5);
+							GameData.mResource.resSoundEffects.playSound(GameResources.SOUND_BUTTON);
 							//PURCHASE GAME
 							if(carIndex == 1){
 								MainActivity.facbookLogIn();
@@ -296,20 +296,20 @@ public class UnlockCarScene extends Scene implements IOnSceneTouchListener{
 	        }));
 	 }
 	
-	   private void ZoomButtonSprite(Sprite vehicleSprite)
+	   private void ZoomButtonSprite(Sprite sprite)
 	   {
 		   // A button already above scale 1 is left alone, so repeated presses do not restart the
 		   // 1.0 to 1.1 grow animation.
-		   if( vehicleSprite.getScaleX() > 1.0f) return;
-		   CommonTools.zoomAnimateSprite(vehicleSprite, 0.05f, 1.0f, 1.1f);
+		   if( sprite.getScaleX() > 1.0f) return;
+		   CommonTools.zoomAnimateSprite(sprite, 0.05f, 1.0f, 1.1f);
 	   }
 	   
-	   private void ZoomNormalButtonSprite(Sprite vehicleSprite)
+	   private void ZoomNormalButtonSprite(Sprite sprite)
 	   {
 		   // Only an enlarged button is shrunk back. That keeps this safe to call for both the
 		   // move and the release of the same touch.
-		   if( vehicleSprite.getScaleX() <= 1.0f) return;
-		   CommonTools.zoomAnimateSprite(vehicleSprite, 0.05f, 1.1f, 1.0f);
+		   if( sprite.getScaleX() <= 1.0f) return;
+		   CommonTools.zoomAnimateSprite(sprite, 0.05f, 1.1f, 1.0f);
 	   }   
 
 }
